@@ -1,0 +1,5 @@
+package com.yz.newtvott.adapter.listener;
+
+public interface AsyncFocusListener<T> {
+    void focusPosition(T t);
+}

@@ -1,0 +1,10 @@
+package com.yz.newtvott.common.base;
+
+public interface OnBackInterface {
+    /**
+     * Fragment的onBackPressed
+     *
+     * @return  true 表示拦截事件
+     */
+    boolean onBackPressed();
+}

@@ -1,0 +1,5 @@
+package com.yz.newtvott.common.callback;
+
+public interface FocusCallback {
+    void focusPosition(Object... obj);
+}
