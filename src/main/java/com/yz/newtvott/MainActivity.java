@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
     public void bindListener() {
         super.bindListener();
         // Does nothing until initViewpager has created top_adapter. Each adapter that
-        // initViewpager creates starts with no listeners.
+        // initViewpager creates starts with no listeners, so a network reload binds them again.
         if (top_adapter != null) {
             top_adapter.setmOnClickListener(new OnClickListener() {
                 @Override
@@ -190,6 +190,7 @@ public class MainActivity extends BaseActivity {
                     HomeResp homeResp = JsonUtils.parseObject(response, HomeResp.class);
                     mPageList = homeResp.getPages().getPageitem();
                     initViewpager();
+                    bindListener();
                 }
 
                 @Override

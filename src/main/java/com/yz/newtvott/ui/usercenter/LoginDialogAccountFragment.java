@@ -166,6 +166,7 @@ public class LoginDialogAccountFragment extends BaseFragment {
                 mActManager.setIsBind(actInfo.getIs_bind() == 1);
                 mActManager.setIsExpired(actInfo.getOverdue() == 1);
                 isChangeOtt = mOttManager.isChange(actInfo.getSteam_ip());
+                if (isChangeOtt) mOttManager.setOttServer(actInfo.getSteam_ip());
 
                 if (!mActManager.isBind()) {
                     mCoreModule.toBindCard(getChildFragmentManager(), new OnDialogClickListener(){
