@@ -18,9 +18,11 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
@@ -76,12 +78,15 @@ public class Backend {
             } else {
                 throw new IllegalStateException();
             }
-        } catch (IllegalArgumentException e) {
-            body = JSON.toJSONBytes(path.startsWith("/api/") ? Datacenter.answer(0, e.getMessage(), null)
-                    : obj("resultCode", "1", "resultDescription", e.getMessage()));
         } catch (Exception e) {
-            status = 404;
-            body = String.valueOf(e).getBytes(UTF_8);
+            if (e instanceof IllegalArgumentException && path.startsWith("/api/")) {
+                body = JSON.toJSONBytes(Datacenter.answer(0, e.getMessage(), null));
+            } else if (e instanceof IllegalArgumentException && path.startsWith("/ott/v2/")) {
+                body = JSON.toJSONBytes(obj("resultCode", "1", "resultDescription", e.getMessage()));
+            } else {
+                status = 404;
+                body = String.valueOf(e).getBytes(UTF_8);
+            }
         }
         System.out.println("backend: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
         ex.getResponseHeaders().set("Content-Type", type);
@@ -154,7 +159,7 @@ public class Backend {
             }
             case "epg/doGetProgramList": {
                 String code = need(p, "categoryCode");
-                if (!category(code).getString("packageCode").equals(p.get("packageCode"))) throw new IllegalArgumentException("栏目不在该产品包中");
+                if (!Objects.equals(category(code).get("packageCode"), p.get("packageCode"))) throw new IllegalArgumentException("栏目不在该产品包中");
                 return ok(programList(programs().stream().filter(x -> x.getJSONArray("categories").contains(code)).collect(Collectors.toList()), p, base));
             }
             case "epg/searchProgram": {
@@ -165,7 +170,7 @@ public class Backend {
             case "epg/doGetProgramDetail":
                 return ok(detail(p, base));
             case "epg/doGetVideoUrl":
-                return ok(JSONArray.of(obj("videoUrl", base + "/media/" + episode(need(p, "episodeCode"))[1].getString("episodeCode") + ".txt")));
+                return ok(Collections.singletonList(obj("videoUrl", base + "/media/" + episode(need(p, "episodeCode"))[1].getString("episodeCode") + ".txt")));
             default:
                 throw new IllegalStateException("no such api");
         }
@@ -209,7 +214,7 @@ public class Backend {
         List<JSONObject> recommend = new ArrayList<>();
         int count = Integer.parseInt(p.getOrDefault("recommendCount", "15"));
         for (JSONObject r : programs()) {
-            if (recommend.size() < count && r != x && r.getJSONArray("categories").get(0).equals(x.getJSONArray("categories").get(0))) {
+            if (recommend.size() < count && !r.get("programCode").equals(code) && r.getJSONArray("categories").get(0).equals(x.getJSONArray("categories").get(0))) {
                 recommend.add(summary(r, base));
             }
         }

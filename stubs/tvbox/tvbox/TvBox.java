@@ -55,6 +55,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,11 +93,11 @@ public class TvBox {
         for (int d = 0; d <= 9; d++) KEYS.put(String.valueOf(d), KeyEvent.KEYCODE_0 + d);
     }
 
-    /** An activity on the back stack; caller and request are set when it was started for a result. */
+    /** An activity on the back stack; caller and requestCode are set when it was started for a result. */
     private static class Entry {
         ActivityController<? extends Activity> c;
         Activity caller;
-        Intent request;
+        int requestCode;
         int state;
     }
 
@@ -106,7 +108,7 @@ public class TvBox {
     private Application app;
     private ShadowActivity.PermissionsRequest asked, pending;
     private Activity asker;
-    private long last = realMs();
+    private long last;
     private int startId, toastsSeen;
 
     @Test
@@ -125,7 +127,9 @@ public class TvBox {
         services.put(MqttService.class.getName(), ms);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                 ms.get().onBind(new Intent()));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        last = realMs();
         while (true) {
             pass(SETTLE_MS);
             print();
@@ -250,7 +254,8 @@ public class TvBox {
         for (ShadowActivity.IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; )
             started.add(0, r);
         shadowOf(app).clearNextStartedActivities();
-        for (ShadowActivity.IntentForResult r : started) start(r.intent, r.requestCode);
+        for (ShadowActivity.IntentForResult r : started)
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(r.intent.getAction())) start(r.intent, r.requestCode);
         for (Entry e : new ArrayList<>(stack)) if (e.c.get().isFinishing()) finish(e);
     }
 
@@ -281,7 +286,7 @@ public class TvBox {
         e.c = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent);
         if (requestCode >= 0 && top != null) {
             e.caller = top.c.get();
-            e.request = intent;
+            e.requestCode = requestCode;
         }
         if (top != null) down(top, PAUSED);
         stack.add(e);
@@ -295,7 +300,7 @@ public class TvBox {
         stack.remove(e);
         if (wasTop && !stack.isEmpty()) {
             ShadowActivity s = shadowOf(e.c.get());
-            if (e.caller != null) shadowOf(e.caller).receiveResult(e.request, s.getResultCode(), s.getResultIntent());
+            if (e.caller != null) shadowOf(e.caller).callOnActivityResult(e.requestCode, s.getResultCode(), s.getResultIntent());
             show(stack.get(stack.size() - 1));
         }
         close(e);
