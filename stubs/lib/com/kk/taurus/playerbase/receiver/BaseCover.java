@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Stand-in for com.kk.taurus.playerbase.receiver.BaseCover: a view laid over the video that hears
  * the player's events. Its view is made by onCreateCoverView on first use. notifyReceiverEvent
- * reaches the group's other covers and the video view's event handler and receiver listener.
+ * reaches the video view's event handler and receiver listener.
  */
 public abstract class BaseCover {
     private final Context context;
@@ -37,26 +37,7 @@ public abstract class BaseCover {
     public void onErrorEvent(int eventCode, Bundle bundle) {
     }
 
-    public void onReceiverEvent(int eventCode, Bundle bundle) {
-    }
-
-    /** Called once the cover's view is attached to a video view. */
-    public void onReceiverBind() {
-    }
-
-    /** Called when the video view drops the group. */
-    public void onReceiverUnBind() {
-    }
-
-    public GroupValue getGroupValue() {
-        return group.getGroupValue();
-    }
-
     public void notifyReceiverEvent(int eventCode, Bundle bundle) {
-        group.dispatchReceiverEvent(this, eventCode, bundle);
-    }
-
-    public Context getContext() {
-        return context;
+        group.dispatchReceiverEvent(eventCode, bundle);
     }
 }

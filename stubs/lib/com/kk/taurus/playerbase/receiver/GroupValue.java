@@ -12,8 +12,4 @@ public class GroupValue {
     public void putBoolean(String key, boolean value) {
         values.put(key, value);
     }
-
-    public boolean getBoolean(String key) {
-        return Boolean.TRUE.equals(values.get(key));
-    }
 }

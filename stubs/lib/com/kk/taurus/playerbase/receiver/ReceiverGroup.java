@@ -37,12 +37,7 @@ public class ReceiverGroup {
         this.listener = listener;
     }
 
-    void dispatchReceiverEvent(BaseCover sender, int eventCode, Bundle bundle) {
-        for (BaseCover receiver : receivers.values()) {
-            if (receiver != sender) {
-                receiver.onReceiverEvent(eventCode, bundle);
-            }
-        }
+    void dispatchReceiverEvent(int eventCode, Bundle bundle) {
         if (listener != null) {
             listener.onReceiverEvent(eventCode, bundle);
         }

@@ -79,12 +79,6 @@ public class BaseVideoView extends FrameLayout {
     }
 
     public void setReceiverGroup(ReceiverGroup group) {
-        if (receiverGroup != null) {
-            for (BaseCover cover : receiverGroup.getReceivers()) {
-                removeView(cover.getView());
-                cover.onReceiverUnBind();
-            }
-        }
         receiverGroup = group;
         group.setOnReceiverEventListener(new OnReceiverEventListener() {
             @Override
@@ -99,7 +93,6 @@ public class BaseVideoView extends FrameLayout {
         });
         for (BaseCover cover : group.getReceivers()) {
             addView(cover.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            cover.onReceiverBind();
         }
     }
 
