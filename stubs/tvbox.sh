@@ -1,6 +1,7 @@
 #!/bin/bash
 # Stand-in TV box launcher: builds the app, starts the backend stand-in and runs the app on the stand-in
-# TV box (stubs/tvbox), which reads remote keys from standard input. Usage: stubs/tvbox.sh [< keys.txt]
+# TV box (stubs/tvbox), which reads remote keys from standard input and prints the screen as text.
+# Usage: stubs/tvbox.sh [< keys.txt]. Logs: target/backend.log, target/tvbox.log (the JVM's stderr).
 set -e
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/tvbox.classpath >&2
@@ -15,4 +16,4 @@ for port in 80 9060 1883; do
     sleep 0.2
   done
 done
-$JAVA org.junit.runner.JUnitCore tvbox.TvBox
+$JAVA org.junit.runner.JUnitCore tvbox.TvBox 2>target/tvbox.log

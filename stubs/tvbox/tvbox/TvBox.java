@@ -70,6 +70,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -104,16 +105,24 @@ public class TvBox {
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final BlockingQueue<String> input = new LinkedBlockingQueue<>();
-    private final PrintStream out = System.out;
+    private PrintStream out;
     private Application app;
     private ShadowActivity.PermissionsRequest asked, pending;
     private Activity asker;
     private long last;
     private int startId, toastsSeen;
 
+    public TvBox() {
+        this(System.out);
+    }
+
+    /** A TV box that prints its screens to out; tests drive one through boot, send and screen. */
+    public TvBox(PrintStream out) {
+        this.out = out;
+    }
+
     @Test
     public void run() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         Thread reader = new Thread(() -> {
             try (BufferedReader r = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
                 for (String l; (l = r.readLine()) != null; ) input.add(l);
@@ -123,13 +132,7 @@ public class TvBox {
         });
         reader.setDaemon(true);
         reader.start();
-        ServiceController<MqttService> ms = Robolectric.buildService(MqttService.class).create();
-        services.put(MqttService.class.getName(), ms);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                ms.get().onBind(new Intent()));
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
-        last = realMs();
+        boot(null);
         while (true) {
             pass(SETTLE_MS);
             print();
@@ -146,6 +149,44 @@ public class TvBox {
                 out.println("! " + e);
             }
         }
+    }
+
+    /** Starts the device and launches intent, or the launcher when it is null. */
+    public void boot(Intent intent) throws ClassNotFoundException {
+        app = RuntimeEnvironment.getApplication();
+        ServiceController<MqttService> ms = Robolectric.buildService(MqttService.class).create();
+        services.put(MqttService.class.getName(), ms);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                ms.get().onBind(new Intent()));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ShadowChoreographer.setPaused(true);
+        start(intent != null ? intent : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        last = realMs();
+    }
+
+    /** Runs one line as typed on the remote (or a permission answer), then lets the device settle. */
+    public void send(String line) throws IOException {
+        if (pending != null) answer(line);
+        else command(line);
+        pass(SETTLE_MS);
+    }
+
+    /** The screen as print shows it, with the toasts since the last call. */
+    public String screen() {
+        java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+        PrintStream keep = out;
+        out = new PrintStream(b, true);
+        print();
+        out = keep;
+        return b.toString();
+    }
+
+    /** Lets the device run until a screen holds text, for at most ms; returns the screens seen. */
+    public String waitFor(String text, long ms) {
+        String s = "";
+        for (long end = realMs() + ms; realMs() < end && !s.contains(text); s += screen()) pass(100);
+        pass(SETTLE_MS);
+        return s;
     }
 
     private void command(String line) throws IOException {
@@ -180,15 +221,9 @@ public class TvBox {
     /** Waits for the next input line while the device runs; asks when the top activity requests a permission. */
     private String next() throws InterruptedException {
         while (true) {
+            boolean waiting = pending == null;
             tick();
-            if (pending == null && !stack.isEmpty()) {
-                ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
-                if (r != null && r != asked) {
-                    asked = pending = r;
-                    asker = top();
-                    print();
-                }
-            }
+            if (waiting && pending != null) print();
             String l = input.poll(10, TimeUnit.MILLISECONDS);
             if (l != null) return l;
         }
@@ -204,6 +239,13 @@ public class TvBox {
             services();
             activities();
             shadowOf(Looper.getMainLooper()).idle();
+            if (pending == null && !stack.isEmpty()) {
+                ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+                if (r != null && r != asked) {
+                    asked = pending = r;
+                    asker = top();
+                }
+            }
         } catch (RuntimeException | ClassNotFoundException e) {
             out.println("! the app failed:");
             e.printStackTrace(out);
@@ -218,8 +260,8 @@ public class TvBox {
         for (AlarmManager am : ams) {
             ShadowAlarmManager sam = shadowOf(am);
             for (ShadowAlarmManager.ScheduledAlarm a : sam.getScheduledAlarms()) {
-                boolean rtc = a.type == AlarmManager.RTC || a.type == AlarmManager.RTC_WAKEUP;
-                if (a.triggerAtTime <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime()))
+                boolean rtc = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
+                if (a.getTriggerAtMs() <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime()))
                     sam.fireAlarm(a);
             }
         }
@@ -235,7 +277,7 @@ public class TvBox {
                 s = Robolectric.buildService(Class.forName(cls).asSubclass(Service.class), i).create();
                 services.put(cls, s);
             }
-            s.withIntent(i).startCommand(0, ++startId);
+            s.get().onStartCommand(i, 0, ++startId);
         }
         for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
             ServiceController<? extends Service> s = services.remove(i.getComponent().getClassName());
@@ -245,7 +287,7 @@ public class TvBox {
 
     // ---- activities: back stack and launch modes ----
 
-    private Activity top() {
+    public Activity top() {
         return stack.get(stack.size() - 1).c.get();
     }
 
@@ -300,7 +342,8 @@ public class TvBox {
         stack.remove(e);
         if (wasTop && !stack.isEmpty()) {
             ShadowActivity s = shadowOf(e.c.get());
-            if (e.caller != null) shadowOf(e.caller).callOnActivityResult(e.requestCode, s.getResultCode(), s.getResultIntent());
+            if (e.caller != null)
+                shadowOf(e.caller).internalCallDispatchActivityResult(null, e.requestCode, s.getResultCode(), s.getResultIntent());
             show(stack.get(stack.size() - 1));
         }
         close(e);
@@ -330,13 +373,16 @@ public class TvBox {
 
     // ---- permissions ----
 
+    /** y grants; n denies (the app may ask again); never denies for good ("don't ask again"). */
     private void answer(String a) {
-        if (!a.equals("y") && !a.equals("n")) return;
+        if (!a.equals("y") && !a.equals("n") && !a.equals("never")) return;
+        boolean y = a.equals("y");
         String[] perms = pending.requestedPermissions;
         int[] results = new int[perms.length];
-        Arrays.fill(results, a.equals("y") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (a.equals("y")) shadowOf(app).grantPermissions(perms);
+        Arrays.fill(results, y ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (y) shadowOf(app).grantPermissions(perms);
         else shadowOf(app).denyPermissions(perms);
+        for (String p : perms) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, a.equals("n"));
         int code = pending.requestCode;
         pending = null;
         asker.onRequestPermissionsResult(code, perms, results);
@@ -365,8 +411,10 @@ public class TvBox {
 
     private void type(String text) {
         View f = windows().get(windows().size() - 1).findFocus();
-        if (f instanceof EditText) ((EditText) f).setText(text);
-        else out.println("! no text field has the focus");
+        if (f instanceof EditText) {
+            ((EditText) f).setText(text);
+            ((EditText) f).setSelection(text.length());
+        } else out.println("! no text field has the focus");
     }
 
     // ---- the screen ----
@@ -387,7 +435,7 @@ public class TvBox {
             out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
         if (pending != null)
             out.println("? " + asker.getClass().getSimpleName() + " asks for "
-                    + String.join(", ", pending.requestedPermissions) + ". Allow? (y/n)");
+                    + String.join(", ", pending.requestedPermissions) + ". Allow? (y/n/never)");
         out.flush();
     }
 
@@ -416,7 +464,9 @@ public class TvBox {
         } catch (Resources.NotFoundException e) {
             id = "#" + v.getId() + " ";
         }
-        return id + v.getClass().getSimpleName();
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return id + v.getClass().getSimpleName() + " at " + xy[0] + "," + xy[1];
     }
 
     private String dialogName(View w) {
