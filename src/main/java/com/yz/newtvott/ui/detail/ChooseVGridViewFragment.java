@@ -130,9 +130,8 @@ public class ChooseVGridViewFragment extends BaseDialogFragment{
                 List<VideoUrlInfo> urlList = JsonUtils.parseArray(commonOttResp.getResultData(), VideoUrlInfo.class);
                 if (urlList.size() > 0) {
                     String url = urlList.get(0).getVideoUrl();
-                    // position is passed on with the bean so the player can tell which episode in
-                    // its list was chosen.
-                    mCoreModule.enter(getFragmentManager(), url, detailBean, position);
+                    // The episode's number (position + 1) is passed on with the bean, as the player reads it.
+                    mCoreModule.enter(getFragmentManager(), url, detailBean, position + 1);
                 }
             }
 
