@@ -119,6 +119,7 @@ public class VideoPlayer extends FrameLayout{
         dataSource.setTitle(title);
         mVideoPlayer.setDataSource(dataSource);
         mVideoPlayer.setKeepScreenOn(true);
+        currentPosition = (int) position;
         // The position is narrowed to int before being passed on.
         mVideoPlayer.start((int) position);
     }

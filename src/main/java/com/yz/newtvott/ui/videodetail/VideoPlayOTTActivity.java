@@ -94,6 +94,7 @@ public class VideoPlayOTTActivity extends BaseActivity {
         if (mVideoPlayer != null) {
             mVideoPlayer.releaseVideoPlayer();
         }
+        mCoreModule.stopKeepAlive();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
