@@ -259,6 +259,7 @@ public class DetailOTTActivity extends BaseActivity {
                     historyDuration = playHistoryBean.getDuration() > 0 ? playHistoryBean.getCurrentPosition() : (long) 0;
                 }else{
                     historyEpisode = 1;
+                    historyDuration = null;
                 }
                 getProgramDetail();
             }
