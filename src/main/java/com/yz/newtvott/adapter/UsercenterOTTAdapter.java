@@ -58,7 +58,7 @@ public class UsercenterOTTAdapter extends RecyclerView.Adapter {
                 // A non-null topinfo shows the account, expiry and logout button. A null topinfo
                 // shows only the login button.
                 if (topinfo!=null){
-                    if (mActManager.isBind()){
+                    if (topinfo.getIs_bind() == 1){
                         // Expiry arrives in seconds. The 1000L makes the product a long in
                         // milliseconds, e.g. 1600000000 s becomes 1600000000000 ms, which is then
                         // formatted as yyyy/MM/dd.
