@@ -97,17 +97,25 @@ public abstract class BaseGridView extends RecyclerView {
     void onSelected(int position) {
     }
 
-    /** Called by the layout manager; selection and focus are fixed up after the layout pass. */
+    /**
+     * Called by the layout manager: focus held by the grid itself goes to the selected child; selection and focus
+     * are fixed up after the layout pass.
+     */
     void onLayoutCompleted() {
+        View view = mLayout.findViewByPosition(mSelected);
+        if (view != null && isFocused()) {
+            view.requestFocus();
+        }
         removeCallbacks(mAfterLayout);
         post(mAfterLayout);
     }
 
     @Override
     public void requestChildFocus(View child, View focused) {
+        boolean moved = child != getFocusedChild(); // false when a layout re-attaches the focused child
         super.requestChildFocus(child, focused);
         int position = getChildAdapterPosition(child);
-        if (position != NO_POSITION) {
+        if (position != NO_POSITION && moved) {
             select(position);
         }
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Stand-in for com.open.leanback.widget.VerticalGridView: a vertical grid of numColumns columns
  * that asks its OnLoadMoreListener for more once the selection reaches the last row, and again
- * only after endMoreRefreshComplete.
+ * after endMoreRefreshComplete or, when a page failed, once the selection comes back to the last row.
  */
 public class VerticalGridView extends BaseGridView {
     private OnLoadMoreListener mLoadMoreListener;
@@ -32,7 +32,9 @@ public class VerticalGridView extends BaseGridView {
     void onSelected(int position) {
         int columns = mLayout.getSpanCount();
         int count = mLayout.getItemCount();
-        if (mLoadMoreListener != null && !mLoadingMore && count > 0 && position / columns >= (count - 1) / columns) {
+        if (count == 0 || position / columns < (count - 1) / columns) {
+            mLoadingMore = false;
+        } else if (mLoadMoreListener != null && !mLoadingMore) {
             mLoadingMore = true;
             mLoadMoreListener.onLoadMore();
         }

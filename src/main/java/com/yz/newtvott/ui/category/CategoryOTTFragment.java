@@ -141,6 +141,8 @@ public class CategoryOTTFragment extends BaseFragment {
     @Override
     public void loadData() {
         super.loadData();
+        // A recreated page view loads page 1 again.
+        pageNum = 1;
         Map<String, String> params = new HashMap<>();
         params.put("packageCode", "1");
         params.put("categoryCode", categoryCode);
