@@ -181,6 +181,14 @@ public class TvBox {
         return b.toString();
     }
 
+    /** Turns the device off: closes every screen and stops every service, so none lives on into a later test. */
+    public void close() {
+        while (!stack.isEmpty()) close(stack.get(stack.size() - 1));
+        for (ServiceController<? extends Service> s : services.values()) s.destroy();
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the device run until a screen holds text, for at most ms; returns the screens seen. */
     public String waitFor(String text, long ms) {
         String s = "";

@@ -20,6 +20,7 @@ import com.yz.newtvott.ui.search.SearchOTTActivity;
 import com.yz.newtvott.ui.special.SpecialListOTTActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +45,11 @@ public class BrowseJobsTest {
     public void setUp() throws Exception {
         backend.Backend.start();
         box = new TvBox(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        box.close();
     }
 
     private void press(String... keys) throws IOException {

@@ -41,6 +41,7 @@ import com.yz.newtvott.ui.myhistory.HistoryOTTActivity;
 import com.yz.newtvott.ui.usercenter.EnterVideoFragment;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +68,11 @@ public class DetailJobsTest {
     public void setUp() throws Exception {
         backend.Backend.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        box.close();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.yz.newtvott.ui.detail.DetailEpisodeOTTFragment;
 import com.yz.newtvott.ui.detail.DetailOTTActivity;
 import com.yz.newtvott.ui.usercenter.EnterVideoFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,11 @@ import tvbox.TvBox;
 public class EpisodeChooserTest {
     private TvBox box;
     private FragmentActivity detail;
+
+    @After
+    public void tearDown() {
+        box.close();
+    }
 
     /** The detail of P001 (37 episodes) as DetailOTTActivity fetched and parsed it. */
     private ProgramDetailBean bootDetail() throws Exception {

@@ -87,11 +87,8 @@ public class LoginJobsTest {
 
     /** Closes the screens left open, so none keeps listening in later tests. */
     @After
-    public void closeApp() throws IOException {
-        for (int i = 0; i < 9 && !box.screen().isEmpty(); i++) {
-            box.top().finish();
-            box.send("wait 0");
-        }
+    public void closeApp() {
+        box.close();
     }
 
     /** The phone's side: a datacenter API call with the phone's own access token. */

@@ -62,6 +62,7 @@ public class PlaybackJobsTest {
     private final List<JSONObject> toServer = new CopyOnWriteArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private MqttClient spy;
+    private TvBox box;
     private JSONObject me, other;
     private String subscribed = "";
 
@@ -76,6 +77,7 @@ public class PlaybackJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        if (box != null) box.close();
         spy.disconnect();
         EventBus.getDefault().unregister(this);
     }
@@ -234,7 +236,7 @@ public class PlaybackJobsTest {
                     + ",\"ter_id\":\"" + other.getString("ter_id") + "\"}}").getBytes(), 1, false);
         }
         EventBus.getDefault().register(this);
-        TvBox box = new TvBox(System.out);
+        box = new TvBox(System.out);
         box.boot(new Intent(app, MainActivity.class).putExtra("Type", 1));
         waitUntil(box, () -> subscribed.equals("accountId" + me.getString("account_id")), 5000);
         box.top().startActivity(new Intent(app, DetailOTTActivity.class).putExtra("cpCode", "CP01").putExtra("programCode", "P041"));
