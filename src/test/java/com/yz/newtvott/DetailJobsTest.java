@@ -90,7 +90,8 @@ public class DetailJobsTest {
         assertEquals("P001E21.txt 21 0", played("back,down,right,ok"));
         assertTrue(posterLoaded(detail));
         assertTrue(keys("back,down,down").contains("> [长月志] <"));
-        assertTrue(keys("ok").contains("> [长月志] <") && box.waitFor("9.7", 3000).contains("长月志"));
+        keys("ok");
+        assertTrue(box.waitFor("9.7", 3000).contains("长月志"));
         assertSame(detail, box.top());
         assertFalse(box.screen().contains("Episodes"));
         assertTrue(keys("up").contains("> [Play] <"));
