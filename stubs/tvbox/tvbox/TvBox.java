@@ -105,21 +105,12 @@ public class TvBox {
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final BlockingQueue<String> input = new LinkedBlockingQueue<>();
-    private PrintStream out;
+    private PrintStream out = System.out; // tests drive the box through boot, send, screen and close
     private Application app;
     private ShadowActivity.PermissionsRequest asked, pending;
     private Activity asker;
     private long last;
     private int startId, toastsSeen;
-
-    public TvBox() {
-        this(System.out);
-    }
-
-    /** A TV box that prints its screens to out; tests drive one through boot, send and screen. */
-    public TvBox(PrintStream out) {
-        this.out = out;
-    }
 
     @Test
     public void run() throws Exception {

@@ -44,7 +44,7 @@ public class BrowseJobsTest {
     @Before
     public void setUp() throws Exception {
         backend.Backend.start();
-        box = new TvBox(System.out);
+        box = new TvBox();
     }
 
     @After

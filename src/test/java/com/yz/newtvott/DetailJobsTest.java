@@ -62,7 +62,7 @@ import tvbox.TvBox;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailJobsTest {
     private Application app;
-    private final TvBox box = new TvBox(System.out);
+    private final TvBox box = new TvBox();
 
     @Before
     public void setUp() throws Exception {

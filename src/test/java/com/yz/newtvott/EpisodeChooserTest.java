@@ -44,7 +44,7 @@ public class EpisodeChooserTest {
     /** The detail of P001 (37 episodes) as DetailOTTActivity fetched and parsed it. */
     private ProgramDetailBean bootDetail() throws Exception {
         backend.Backend.start();
-        box = new TvBox(System.out);
+        box = new TvBox();
         box.boot(new Intent(RuntimeEnvironment.getApplication(), DetailOTTActivity.class)
                 .putExtra("cpCode", "CP01").putExtra("programCode", "P001"));
         box.waitFor("31-37", 5000);

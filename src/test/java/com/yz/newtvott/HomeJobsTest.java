@@ -129,7 +129,7 @@ public class HomeJobsTest {
         account.setAccountId(1); // data.json: bound, not expired
         account.setIsBind(false);
         account.setIsExpired(true);
-        box = new TvBox(System.out);
+        box = new TvBox();
         box.boot(null);
         box.waitFor("Allow?", 5000);
         long start = System.currentTimeMillis();
@@ -160,7 +160,7 @@ public class HomeJobsTest {
 
     @Test
     public void splashDeniedClosesOnItsOnlyButtonAndDeniedForGoodOffersTheSettings() throws Exception {
-        box = new TvBox(System.out);
+        box = new TvBox();
         box.boot(null);
         box.waitFor("Allow?", 5000);
         box.send("n");
@@ -170,7 +170,7 @@ public class HomeJobsTest {
         box.send("ok");
         assertEquals("", box.screen()); // the app has closed
 
-        box = new TvBox(System.out);
+        box = new TvBox();
         box.boot(null);
         box.waitFor("Allow?", 5000);
         box.send("never");
@@ -385,7 +385,7 @@ public class HomeJobsTest {
     }
 
     private MainActivity home() throws Exception {
-        box = new TvBox(System.out);
+        box = new TvBox();
         box.boot(new Intent(app, MainActivity.class).putExtra("Type", 1));
         box.waitFor("User Center", 3000);
         return (MainActivity) box.top();

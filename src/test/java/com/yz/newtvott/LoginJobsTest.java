@@ -64,7 +64,7 @@ public class LoginJobsTest {
     private static PrintStream realOut;
     private final Application app = RuntimeEnvironment.getApplication();
     private final AccountManager account = new AccountManager(app);
-    private final TvBox box = new TvBox(System.out);
+    private final TvBox box = new TvBox();
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -236,7 +236,7 @@ public class PlaybackJobsTest {
                     + ",\"ter_id\":\"" + other.getString("ter_id") + "\"}}").getBytes(), 1, false);
         }
         EventBus.getDefault().register(this);
-        box = new TvBox(System.out);
+        box = new TvBox();
         box.boot(new Intent(app, MainActivity.class).putExtra("Type", 1));
         waitUntil(box, () -> subscribed.equals("accountId" + me.getString("account_id")), 5000);
         box.top().startActivity(new Intent(app, DetailOTTActivity.class).putExtra("cpCode", "CP01").putExtra("programCode", "P041"));
