@@ -16,4 +16,4 @@ for port in 80 9060 1883; do
     sleep 0.2
   done
 done
-$JAVA org.junit.runner.JUnitCore tvbox.TvBox 2>target/tvbox.log
+$JAVA -Drobolectric.logging=stderr org.junit.runner.JUnitCore tvbox.TvBox 2>target/tvbox.log

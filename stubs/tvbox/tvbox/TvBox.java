@@ -46,11 +46,13 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -104,12 +106,14 @@ public class TvBox {
 
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<View> focusedOnce = Collections.newSetFromMap(new WeakHashMap<>());
     private final BlockingQueue<String> input = new LinkedBlockingQueue<>();
     private PrintStream out = System.out; // tests drive the box through boot, send, screen and close
     private Application app;
     private ShadowActivity.PermissionsRequest asked, pending;
     private Activity asker;
     private long last;
+    private RuntimeException failure; // the app's first crash, rethrown by send and close to the test that drove it
     private int startId, toastsSeen;
 
     @Test
@@ -160,6 +164,7 @@ public class TvBox {
         if (pending != null) answer(line);
         else command(line);
         pass(SETTLE_MS);
+        if (failure != null) throw failure;
     }
 
     /** The screen as print shows it, with the toasts since the last call. */
@@ -178,6 +183,7 @@ public class TvBox {
         for (ServiceController<? extends Service> s : services.values()) s.destroy();
         services.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        if (failure != null) throw failure;
     }
 
     /** Lets the device run until a screen holds text, for at most ms; returns the screens seen. */
@@ -237,6 +243,7 @@ public class TvBox {
             alarms();
             services();
             activities();
+            if (!stack.isEmpty()) focus(windows().get(windows().size() - 1));
             shadowOf(Looper.getMainLooper()).idle();
             if (pending == null && !stack.isEmpty()) {
                 ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
@@ -248,6 +255,7 @@ public class TvBox {
         } catch (RuntimeException | ClassNotFoundException e) {
             out.println("! the app failed:");
             e.printStackTrace(out);
+            if (failure == null) failure = e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 
@@ -398,10 +406,23 @@ public class TvBox {
         return l;
     }
 
+    /** As a TV box does, the newest window has the input focus as soon as it shows and is laid out. */
+    private void focus(View w) {
+        if (w.hasWindowFocus() || !w.isLaidOut()) return;
+        for (View o : WindowManagerGlobal.getInstance().getWindowViews())
+            if (o != w && o.hasWindowFocus())
+                ((ShadowViewRootImpl) Shadow.extract(o.getViewRootImpl())).callWindowFocusChanged(false);
+        ((ShadowViewRootImpl) Shadow.extract(w.getViewRootImpl())).callWindowFocusChanged(true);
+        // A window leaves touch mode before its first layout, when a scrolling container (a dialog's buttonPanel)
+        // sees no child on screen and keeps the focus itself; laid out, the focus goes on to its first child.
+        View f = w.findFocus();
+        if (focusedOnce.add(w) && f instanceof ViewGroup
+                && ((ViewGroup) f).getDescendantFocusability() == ViewGroup.FOCUS_AFTER_DESCENDANTS)
+            f.requestFocus(View.FOCUS_DOWN);
+    }
+
     private void key(int code) {
         View w = windows().get(windows().size() - 1);
-        if (!w.hasWindowFocus())
-            ((ShadowViewRootImpl) Shadow.extract(w.getViewRootImpl())).callWindowFocusChanged(true);
         long t = SystemClock.uptimeMillis();
         w.getViewRootImpl().dispatchInputEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
         w.getViewRootImpl().dispatchInputEvent(new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
@@ -443,7 +464,8 @@ public class TvBox {
         if (v == focus) {
             List<String> in = new ArrayList<>();
             texts(v, null, in);
-            l.add("> [" + (in.isEmpty() ? name(v) : String.join(" | ", in)) + "] <");
+            CharSequence d = v.getContentDescription(); // a keyboard's selected key
+            l.add("> [" + (!in.isEmpty() ? String.join(" | ", in) : d != null ? name(v).split(" ")[0] + ": " + d : name(v)) + "] <");
             return;
         }
         if (v instanceof TextView) {

@@ -164,7 +164,6 @@ public class HomeJobsTest {
         box.boot(null);
         box.waitFor("Allow?", 5000);
         box.send("n");
-        box.send("down");
         String dialog = box.screen();
         assertTrue(dialog.contains(app.getString(R.string.permissions_denied)) && dialog.contains("> [OK] <"));
         box.send("ok");
@@ -175,7 +174,9 @@ public class HomeJobsTest {
         box.waitFor("Allow?", 5000);
         box.send("never");
         dialog = box.screen();
-        assertTrue(dialog.contains(app.getString(R.string.permissions_ask_again)) && dialog.contains("Cancel | OK"));
+        assertTrue(dialog.contains(app.getString(R.string.permissions_ask_again)) && dialog.contains("> [Cancel] <\n  OK"));
+        box.send("ok");
+        assertEquals("==== WelcomeAppActivity\n", box.screen()); // Cancel closes the dialog
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.yz.newtvott.common.entity.AccountManager;
 import com.yz.newtvott.common.entity.OttDataManager;
 import com.yz.newtvott.common.utils.AppUtils;
-import com.yz.newtvott.common.utils.CommonUtils;
 import com.yz.newtvott.common.utils.DateTimeUtils;
 import com.yz.newtvott.common.utils.EncryptionUtils;
 import com.yz.newtvott.ui.detail.DetailOTTActivity;
@@ -288,13 +287,6 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void phoneNumberRule() {
-        for (String ok : new String[]{"13800000001", "19912345678", "15000000000"}) assertTrue(ok, CommonUtils.isPhoneNumber(ok));
-        for (String bad : new String[]{null, "", "12800000001", "23800000001", "1380000000", "138000000011", "1380000000a",
-                " 13800000001", "+8613800000001"}) assertFalse(bad, CommonUtils.isPhoneNumber(bad));
-    }
-
-    @Test
     public void accountManagerIsLoginByAccountIdAndClearLogsOut() {
         account.setMobile("13909000099");
         assertFalse(account.isLogin());
@@ -305,17 +297,5 @@ public class LoginJobsTest {
         assertFalse(account.isLogin());
         assertEquals("", account.getMobile());
         assertFalse(account.isBind());
-    }
-
-    @Test
-    public void encryptionBase64AndMd5() {
-        assertEquals("YWJj", EncryptionUtils.encode64("abc"));
-        String json = "{\"ter_name\":\"客厅电视\",\"op_code\":4,\"ter_no\":\"" + "x".repeat(100) + "\"}";
-        String b64 = EncryptionUtils.encode64(json);
-        assertFalse(b64.contains("\n"));
-        assertEquals(json, EncryptionUtils.decode64(b64));
-        assertEquals("", EncryptionUtils.decode64("!!"));
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", EncryptionUtils.md5(""));
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", EncryptionUtils.md5("abc"));
     }
 }

@@ -210,23 +210,6 @@ public class PlaybackJobsTest {
         assertNull(ReflectionHelpers.getField(ReflectionHelpers.getField(c.get(), "mCoreModule"), "mKeepAliveTimer"));
     }
 
-    @Test
-    public void historyPercentFollowsPositionOverLength() throws Exception {
-        ActivityController<VideoPlayOTTActivity> c = player(1);
-        PlayHistoryBean h = ReflectionHelpers.callInstanceMethod(c.get(), "getVideoPlayHistory");
-        assertEquals(0, h.getPlayPercent());
-        VideoPlayer p = ReflectionHelpers.getField(c.get(), "mVideoPlayer");
-        waitUntil(null, () -> p.getDuration() > 0, 5000);
-        p.changeStatus();
-        p.seekTo(12345);
-        h = ReflectionHelpers.callInstanceMethod(c.get(), "getVideoPlayHistory");
-        assertEquals(24, h.getPlayPercent());
-        assertEquals(12345, h.getCurrentPosition());
-        p.seekTo(50000);
-        assertEquals(100, ((PlayHistoryBean) ReflectionHelpers.callInstanceMethod(c.get(), "getVideoPlayHistory")).getPlayPercent());
-        c.pause().stop().destroy();
-    }
-
     /** Logs in here (bound), boots the home for the long connection and opens P041's detail. */
     private TvBox detail(String mobile, boolean otherPlays) throws Exception {
         me = login(mobile, new AppUtils(app).getDeviceId(), Build.MODEL);

@@ -1,6 +1,5 @@
 package com.open.androidtvwidget.keyboard;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.graphics.Canvas;
@@ -30,13 +29,9 @@ public class SkbContainer extends View {
     private final List<List<SoftKey>> mRows = new ArrayList<>();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mPadding = new RectF();
-    private final RectF mFrom = new RectF();
-    private float mFraction = 1;
-    private ValueAnimator mAnimator;
     private SoftKey mSelectKey;
     private SoftKeyBoardListener mListener;
-    private boolean mMoveSoftKey, mSelectKeyFront;
-    private int mMoveDuration;
+    private boolean mSelectKeyFront;
 
     public SkbContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,12 +69,11 @@ public class SkbContainer extends View {
         mListener = listener;
     }
 
+    /** The app turns the moving selection off; this stand-in has none, so the two setters keep nothing. */
     public void setMoveSoftKey(boolean move) {
-        mMoveSoftKey = move;
     }
 
     public void setMoveDuration(int duration) {
-        mMoveDuration = duration;
     }
 
     public void setSelectSofkKeyFront(boolean front) {
@@ -107,24 +101,6 @@ public class SkbContainer extends View {
 
     /** Selects the key, or clears the selection for null. */
     public void setKeySelected(SoftKey key) {
-        if (mAnimator != null) {
-            mAnimator.cancel();
-        }
-        mFraction = 1;
-        if (mMoveSoftKey && mMoveDuration > 0 && mSelectKey != null && key != null) {
-            mFrom.set(frameOf(mSelectKey));
-            mFraction = 0;
-            mAnimator = ValueAnimator.ofFloat(0, 1);
-            mAnimator.setDuration(mMoveDuration);
-            mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                @Override
-                public void onAnimationUpdate(ValueAnimator animation) {
-                    mFraction = (float) animation.getAnimatedValue();
-                    invalidate();
-                }
-            });
-            mAnimator.start();
-        }
         mSelectKey = key;
         setContentDescription(key == null ? null : key.getKeyLabel());
         invalidate();
@@ -255,17 +231,11 @@ public class SkbContainer extends View {
         if (mSelectKey == null) {
             return;
         }
-        RectF frame = frameOf(mSelectKey);
-        frame.set(mFrom.left + (frame.left - mFrom.left) * mFraction, mFrom.top + (frame.top - mFrom.top) * mFraction,
-                mFrom.right + (frame.right - mFrom.right) * mFraction, mFrom.bottom + (frame.bottom - mFrom.bottom) * mFraction);
+        RectF r = mSelectKey.mRect;
+        RectF frame = new RectF(r.left - mPadding.left, r.top - mPadding.top, r.right + mPadding.right, r.bottom + mPadding.bottom);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(3);
         mPaint.setColor(FRAME_COLOR);
         canvas.drawRoundRect(frame, 8, 8, mPaint);
-    }
-
-    private RectF frameOf(SoftKey key) {
-        RectF r = key.mRect;
-        return new RectF(r.left - mPadding.left, r.top - mPadding.top, r.right + mPadding.right, r.bottom + mPadding.bottom);
     }
 }
