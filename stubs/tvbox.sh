@@ -1,7 +1,8 @@
 #!/bin/bash
 # Stand-in TV box launcher: builds the app, starts the backend stand-in and runs the app on the stand-in
 # TV box (stubs/tvbox), which reads remote keys from standard input and prints the screen as text.
-# Usage: stubs/tvbox.sh [< keys.txt]. Logs: target/backend.log, target/tvbox.log (the JVM's stderr).
+# Usage: stubs/tvbox.sh [< keys.txt]. Logs: target/backend.log, target/tvbox.log (the app's log and the JVM's
+# stderr).
 set -e
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/tvbox.classpath >&2

@@ -82,8 +82,9 @@ public class BrowseJobsTest {
         return box.top();
     }
 
-    private CharSequence key() {
-        return box.top().findViewById(R.id.skbContainer).getContentDescription();
+    /** The keyboard's selected key, as the box shows the focused keyboard. */
+    private String key() {
+        return focused().replaceFirst("^skbContainer: ", "");
     }
 
     private TextView input() {
