@@ -243,7 +243,7 @@ public class TvBox {
             alarms();
             services();
             activities();
-            if (!stack.isEmpty()) focus(windows().get(windows().size() - 1));
+            if (!stack.isEmpty()) focus(topWindow());
             shadowOf(Looper.getMainLooper()).idle();
             if (pending == null && !stack.isEmpty()) {
                 ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
@@ -406,6 +406,12 @@ public class TvBox {
         return l;
     }
 
+    /** The window that takes the keys: the newest of windows(). */
+    private View topWindow() {
+        List<View> ws = windows();
+        return ws.get(ws.size() - 1);
+    }
+
     /** As a TV box does, the newest window has the input focus as soon as it shows and is laid out. */
     private void focus(View w) {
         if (w.hasWindowFocus() || !w.isLaidOut()) return;
@@ -422,7 +428,7 @@ public class TvBox {
     }
 
     private void key(int code) {
-        View w = windows().get(windows().size() - 1);
+        View w = topWindow();
         long t = SystemClock.uptimeMillis();
         w.getViewRootImpl().dispatchInputEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
         w.getViewRootImpl().dispatchInputEvent(new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
@@ -430,7 +436,7 @@ public class TvBox {
     }
 
     private void type(String text) {
-        View f = windows().get(windows().size() - 1).findFocus();
+        View f = topWindow().findFocus();
         if (f instanceof EditText) {
             ((EditText) f).setText(text);
             ((EditText) f).setSelection(text.length());
