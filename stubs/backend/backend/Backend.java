@@ -35,6 +35,8 @@ public class Backend {
 
     static JSONObject data;
     private static boolean started;
+    /** Set by a test: the datacenter (:80 /api/) answers every request with an error, as when it is down. */
+    public static volatile boolean datacenterDown;
 
     public static void main(String[] args) throws Exception {
         start();
@@ -65,7 +67,9 @@ public class Backend {
         try {
             Map<String, String> p = params(ex);
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
-            if (path.startsWith("/img/")) {
+            if (datacenterDown && path.startsWith("/api/")) {
+                throw new IllegalStateException("datacenter down");
+            } else if (path.startsWith("/img/")) {
                 type = "image/png";
                 body = png(path);
             } else if (path.startsWith("/media/")) {

@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import java.lang.reflect.Method;
+
 /**
  * Stand-in for pub.devrel.easypermissions.AppSettingsDialog: a dialog whose positive button opens
- * the app's system settings (startActivityForResult with the request code); negative closes it.
+ * the app's system settings (startActivityForResult with the request code); negative closes it and,
+ * as the real dialog's holder activity does, hands RESULT_CANCELED to the activity's onActivityResult.
  */
 public class AppSettingsDialog {
     private final Builder builder;
@@ -31,7 +34,18 @@ public class AppSettingsDialog {
                         activity.startActivityForResult(intent, builder.requestCode);
                     }
                 })
-                .setNegativeButton(builder.negativeButton, null)
+                .setNegativeButton(builder.negativeButton, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        try {
+                            Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                            result.setAccessible(true);
+                            result.invoke(activity, builder.requestCode, Activity.RESULT_CANCELED, null);
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                })
                 .show();
     }
 

@@ -118,8 +118,9 @@ public class MainActivity extends BaseActivity {
                     // loop, so it is also the pager index.
                     int position = (int) args[0];
                     // Focusing the entry of the page already shown only refreshes that page and
-                    // switches nothing.
+                    // cancels a pending switch.
                     if (position == currentItem) {
+                        mHandler.removeMessages(FRAGMENT_DELAYED);
                         mBaseFragments.get(currentItem).refreshRecyclerUi();
                     } else {
                         // Each focus change cancels the pending switch and restarts the 200 ms
@@ -347,6 +348,7 @@ public class MainActivity extends BaseActivity {
                     if (bean.getOp_code() == 4) {
                         ToastUtils.showShort(mContext, R.string.login_success);
                         int id = bean.getData().getId();
+                        accountId = id;
                         // 保存账号id和terid
                         new AccountManager(mContext).setAccountId(id);
                         new AccountManager(mContext).setTerId(bean.getData().getTer_id());
@@ -361,6 +363,7 @@ public class MainActivity extends BaseActivity {
                         ToastUtils.showShort(MainActivity.this, R.string.Kick_account);
                         // Clears the stored account before opening the user center.
                         mActManager.clear();
+                        accountId = 0;
                         JumpUtils.toSpecActivity(MainActivity.this, UsercenterActivity.class);
                     }
                 }

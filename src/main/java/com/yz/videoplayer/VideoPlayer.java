@@ -203,7 +203,8 @@ public class VideoPlayer extends FrameLayout{
     /**
      * Fixed 10000 step each way, clamped to 0 and the duration. Both directions step from the
      * current position only when it has not passed the last stored target in that direction;
-     * otherwise they seek to that target again.
+     * otherwise they seek to that target again. Left always steps from the position while playing,
+     * since playback itself runs past its last target.
      */
     public void setProgress(String dir )
     {
@@ -211,7 +212,7 @@ public class VideoPlayer extends FrameLayout{
         int duration = mVideoPlayer.getDuration();
         if(dir.equals("left"))
         {
-            if(position<=currentPosition)
+            if(position<=currentPosition||mVideoPlayer.isPlaying())
             {
                 currentPosition=position;
                 if(currentPosition<10000)

@@ -56,6 +56,18 @@ public class BrowseJobsTest {
         for (String k : keys) box.send(k);
     }
 
+    /** Keys that reach the last row while the OTT server is away; the same page loads on the next try. */
+    private void failedPageLoadsLater(int before, int after, String... toLastRow) throws IOException {
+        OttDataManager ott = new OttDataManager(app);
+        ott.setOttServer("http://127.0.0.1:1");
+        press(toLastRow);
+        press("wait 300");
+        assertEquals(before, items());
+        ott.clearOttServer();
+        press("up", "down", "wait 300");
+        assertEquals(after, items());
+    }
+
     private String focused() {
         Matcher m = Pattern.compile("> \\[(.*)\\] <").matcher(box.screen());
         return m.find() ? m.group(1) : null;
@@ -123,8 +135,7 @@ public class BrowseJobsTest {
         assertEquals(24, items());
         press("down");
         assertEquals("大歌记", focused());
-        press("down", "down");
-        assertEquals(26, items());
+        failedPageLoadsLater(24, 26, "down", "down");
         press("down", "ok");
         assertTrue(box.waitFor("金歌记", 5000).contains("DetailOTTActivity"));
     }
@@ -139,8 +150,7 @@ public class BrowseJobsTest {
         assertEquals(12, items());
         press("down");
         assertEquals("青城记", focused());
-        press("down");
-        assertEquals(24, items());
+        failedPageLoadsLater(12, 24, "down");
         press("ok");
         assertTrue(box.waitFor("风城记", 5000).contains("DetailOTTActivity"));
         assertTrue(search.isFinishing());

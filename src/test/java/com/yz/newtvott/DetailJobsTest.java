@@ -23,7 +23,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.yz.newtvott.adapter.DetailOTTAdapter;
+import com.yz.newtvott.adapter.HistoryOTTAdapter;
+import com.yz.newtvott.adapter.UserCenterItemOTTAdapert;
+import com.yz.newtvott.adapter.UsercenterOTTAdapter;
+import com.yz.newtvott.adapter.holder.CategoryItemHolder;
 import com.yz.newtvott.adapter.holder.DetailEpisodeDetailHolder;
+import com.yz.newtvott.adapter.holder.UserCenterTopHolder;
 import com.yz.newtvott.common.callback.HttpJOCallback;
 import com.yz.newtvott.common.entity.AccountManager;
 import com.yz.newtvott.common.utils.AppUtils;
@@ -34,6 +39,7 @@ import com.yz.newtvott.struct.AccountInfo;
 import com.yz.newtvott.struct.CommonJOResp;
 import com.yz.newtvott.struct.PlayHistoryBean;
 import com.yz.newtvott.struct.ProgramDetailBean;
+import com.yz.newtvott.struct.WatchHistoryInfo;
 import com.yz.newtvott.ui.core.CoreModule;
 import com.yz.newtvott.ui.detail.DetailOTTActivity;
 import com.yz.newtvott.ui.mycollection.CollectionOTTActivity;
@@ -50,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,8 +146,13 @@ public class DetailJobsTest {
         box.top().startActivity(new Intent(app, screen));
         String s = box.waitFor("P003", 5000);
         assertTrue(s.contains("> [P014] <") && !s.contains("P002"));
-        assertTrue(keys("down").contains("> [P008] <"));
-        s = keys("wait 300,down");
+        backend.Backend.datacenterDown = true; // page 2 fails first, and is asked for again
+        try {
+            assertTrue(keys("down,wait 300").contains("> [P008] <"));
+        } finally {
+            backend.Backend.datacenterDown = false;
+        }
+        s = keys("up,down,wait 300,down");
         assertTrue(s.indexOf("P003") < s.indexOf("> [P002] <") && s.indexOf("> [P002] <") < s.indexOf("P001"));
         assertTrue(posterLoaded(box.top()));
         keys("ok");
@@ -162,6 +174,47 @@ public class DetailJobsTest {
                 && h.detail_title.getVisibility() == View.GONE);
         h = row(bean("空", 0), 0);
         assertEquals("[1-0] []", labels(h.gridView) + " " + labels(h.detail_gridView));
+        ProgramDetailBean none = bean("空", 0);
+        none.setEpisodeList(null);
+        h = row(none, 0);
+        assertEquals("[1-0] []", labels(h.gridView) + " " + labels(h.detail_gridView));
+    }
+
+    @Test
+    public void detailLoadsAtTheFirstEpisodeWhenTheHistoryCannotBeHad() throws Exception {
+        backend.Backend.datacenterDown = true;
+        try {
+            boot("P001");
+            assertTrue(box.waitFor("31-37", 5000).contains("长城记"));
+        } finally {
+            backend.Backend.datacenterDown = false;
+        }
+    }
+
+    /** A holder that showed an entry without a title shows a titled one again; the header forgets a logged-out account. */
+    @Test
+    public void recycledCellsShowTheirNewEntry() {
+        WatchHistoryInfo blank = new WatchHistoryInfo(), titled = new WatchHistoryInfo();
+        blank.setHistory("{}");
+        titled.setHistory(history("P001", 1));
+        HistoryOTTAdapter history = new HistoryOTTAdapter(app);
+        history.setData(Arrays.asList(blank, titled));
+        UserCenterItemOTTAdapert row = new UserCenterItemOTTAdapert(app);
+        row.setData(Arrays.asList(blank, titled));
+        for (RecyclerView.Adapter a : new RecyclerView.Adapter[]{history, row}) {
+            CategoryItemHolder h = (CategoryItemHolder) cell(a, new FrameLayout(app), 0);
+            a.bindViewHolder(h, 1);
+            assertTrue(h.title.getVisibility() == View.VISIBLE && h.frameLayout.getVisibility() == View.VISIBLE);
+        }
+        UsercenterOTTAdapter center = new UsercenterOTTAdapter(app);
+        AccountInfo info = new AccountInfo();
+        info.setMobile("13907000001");
+        info.setIs_bind(1);
+        center.setTopInfo(info);
+        UserCenterTopHolder top = (UserCenterTopHolder) cell(center, new FrameLayout(app), 0);
+        center.setTopInfo(null);
+        center.bindViewHolder(top, 0);
+        assertFalse(top.tv_account.getText().toString().contains("13907000001") || top.tv_expireTime.getVisibility() == View.VISIBLE);
     }
 
     @Test

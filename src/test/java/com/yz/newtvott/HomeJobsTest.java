@@ -176,7 +176,18 @@ public class HomeJobsTest {
         dialog = box.screen();
         assertTrue(dialog.contains(app.getString(R.string.permissions_ask_again)) && dialog.contains("> [Cancel] <\n  OK"));
         box.send("ok");
-        assertEquals("==== WelcomeAppActivity\n", box.screen()); // Cancel closes the dialog
+        assertEquals("", box.screen()); // Cancel closes the app, as the plain denial does
+
+        // Granted in the settings: back from them, the splash loads and opens the home.
+        box = new TvBox();
+        box.boot(null);
+        box.waitFor("Allow?", 5000);
+        box.send("never");
+        box.send("right");
+        box.send("ok");
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(box.top()).internalCallDispatchActivityResult(null, 401, Activity.RESULT_CANCELED, null);
+        assertTrue(box.waitFor("==== MainActivity", 8000).contains("==== MainActivity"));
     }
 
     @Test
@@ -198,7 +209,12 @@ public class HomeJobsTest {
         AccountManager account = new AccountManager(app);
         assertEquals(login.getIntValue("account_id"), account.getAccountId());
         assertEquals(login.getString("ter_id"), account.getTerId());
-        await(RtmType.Subscribe, "accountId" + account.getAccountId(), 0);
+        int mine = await(RtmType.Subscribe, "accountId" + account.getAccountId(), 0);
+        // A lost connection comes back on the account's topic.
+        MqttClient thief = new MqttClient("tcp://127.0.0.1:1883", client().getClientId(), new MemoryPersistence());
+        thief.connect();
+        await(RtmType.Subscribe, "accountId" + account.getAccountId(), await(RtmType.ConnectLost, null, mine));
+        thief.disconnect();
         // The phone kicks this terminal: op_code 7 clears the account and opens the user center.
         phone(Constant.kickTerminalUrl, "account_id", login.getString("account_id"), "ter_id", login.getString("ter_id"));
         String seen = box.waitFor("==== UsercenterActivity", 5000);
@@ -262,9 +278,7 @@ public class HomeJobsTest {
         home();
         String topic = "tvLogin" + new AppUtils(app).getDeviceId();
         await(RtmType.Subscribe, topic, await(RtmType.ConnectSuccess, null, 0));
-        ServiceController<?> service = ((Map<String, ServiceController<?>>) ReflectionHelpers.getField(box, "services"))
-                .get(RtmService.class.getName());
-        MqttAndroidClient client = ReflectionHelpers.getField(service.get(), "mClient");
+        MqttAndroidClient client = client();
         assertEquals("tcp://api.tvcloud.example:1883", client.getServerURI());
 
         MqttClient phone = new MqttClient("tcp://127.0.0.1:1883", "i5-phone", new MemoryPersistence());
@@ -284,6 +298,7 @@ public class HomeJobsTest {
         int back = await(RtmType.ConnectSuccess, null, lost);
         assertTrue(eventTimes.get(back) - eventTimes.get(lost) >= 5000);
         await(RtmType.Subscribe, topic, back);
+        assertFalse(ReflectionHelpers.getField(client, "receiverRegistered")); // the lost client is released
         thief.disconnect();
         phone.disconnect();
         // Closing the home stops the service, which disconnects.
@@ -323,6 +338,9 @@ public class HomeJobsTest {
         assertEquals(System.currentTimeMillis() / 1000 + 3600, (long) stored.get("expiredTime", 0L), 1);
         stored.put("expiredTime", System.currentTimeMillis() / 1000);
         assertTrue(acs.isExpried());
+        acs.setExpiredTime();
+        acs.clear();
+        assertTrue(acs.isExpried() && acs.getAccessToken().isEmpty());
     }
 
     @Test
@@ -348,6 +366,15 @@ public class HomeJobsTest {
         assertEquals("error: " + app.getString(R.string.data_format_error), get(Constant.ServerName + "/media/P001E1.txt"));
         assertEquals("error: " + app.getString(R.string.request_error), get(Constant.ServerName + "/nosuch"));
         assertEquals("error: " + app.getString(R.string.request_error), get("http://api.ott-service.example:9/api/x"));
+        // An expired token whose refresh fails: the caller hears the failure.
+        new SPUtils(app, "ActoData").put("expiredTime", 0L);
+        backend.Backend.datacenterDown = true;
+        try {
+            assertEquals("error: " + app.getString(R.string.request_error), get(Constant.getLogoImgUrl));
+            assertEquals("error: " + app.getString(R.string.request_error), phone(Constant.getLogoImgUrl));
+        } finally {
+            backend.Backend.datacenterDown = false;
+        }
     }
 
     @Test
@@ -383,6 +410,12 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(Collections.singletonList(1), shown);
         c.destroy();
+    }
+
+    private MqttAndroidClient client() {
+        ServiceController<?> service = ((Map<String, ServiceController<?>>) ReflectionHelpers.getField(box, "services"))
+                .get(RtmService.class.getName());
+        return ReflectionHelpers.getField(service.get(), "mClient");
     }
 
     private MainActivity home() throws Exception {

@@ -21,6 +21,7 @@ import com.yz.newtvott.rtm.RtmConfig;
 import com.yz.newtvott.rtm.RtmMessage;
 import com.yz.newtvott.struct.PlayHistoryBean;
 import com.yz.newtvott.struct.ProgramDetailBean;
+import com.yz.newtvott.ui.core.CoreModule;
 import com.yz.newtvott.ui.detail.DetailOTTActivity;
 import com.yz.newtvott.ui.videodetail.VideoPlayOTTActivity;
 import com.yz.videoplayer.VideoPlayer;
@@ -186,7 +187,27 @@ public class PlaybackJobsTest {
         p.seekTo(30000);
         p.setProgress("left");
         assertEquals(10000, p.getCurrentPosition());
+        // while playing, the position runs past the target: Left steps back from the position
+        p.changeStatus();
+        p.seekTo(30000);
+        p.setProgress("left");
+        assertEquals(20000, p.getCurrentPosition());
         p.releaseVideoPlayer();
+    }
+
+    @Test
+    public void backClosesThePlayerWhenTheHistoryCannotBeSaved() throws Exception {
+        ActivityController<VideoPlayOTTActivity> c = player(1);
+        ((CoreModule) ReflectionHelpers.getField(c.get(), "mCoreModule")).startKeppAlive(); // started again: one timer
+        backend.Backend.datacenterDown = true;
+        try {
+            c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            waitUntil(null, () -> c.get().isFinishing(), 3000);
+        } finally {
+            backend.Backend.datacenterDown = false;
+        }
+        assertEquals(app.getString(R.string.request_error), ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
     }
 
     @Test

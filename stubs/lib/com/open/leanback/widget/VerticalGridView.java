@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Stand-in for com.open.leanback.widget.VerticalGridView: a vertical grid of numColumns columns
  * that asks its OnLoadMoreListener for more once the selection reaches the last row, and again
- * after endMoreRefreshComplete or, when a page failed, once the selection comes back to the last row.
+ * only after endMoreRefreshComplete.
  */
 public class VerticalGridView extends BaseGridView {
     private OnLoadMoreListener mLoadMoreListener;
@@ -32,9 +32,7 @@ public class VerticalGridView extends BaseGridView {
     void onSelected(int position) {
         int columns = mLayout.getSpanCount();
         int count = mLayout.getItemCount();
-        if (count == 0 || position / columns < (count - 1) / columns) {
-            mLoadingMore = false;
-        } else if (mLoadMoreListener != null && !mLoadingMore) {
+        if (mLoadMoreListener != null && !mLoadingMore && count > 0 && position / columns >= (count - 1) / columns) {
             mLoadingMore = true;
             mLoadMoreListener.onLoadMore();
         }

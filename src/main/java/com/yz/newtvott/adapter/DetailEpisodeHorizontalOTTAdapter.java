@@ -64,7 +64,7 @@ public class DetailEpisodeHorizontalOTTAdapter extends RecyclerView.Adapter {
                     itemHolder.title.setBackgroundColor(mFragment.getResources().getColor(R.color.detail_gray));
                 }
                 if (mListener!=null&&hasFocus){
-                    mListener.focusPosition((Integer)v.getTag());
+                    mListener.focusPosition(position);
                 }
             }
         });

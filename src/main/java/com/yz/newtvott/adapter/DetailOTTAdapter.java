@@ -129,7 +129,7 @@ public class DetailOTTAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (viewType == VIEW_TYPE_ONE) {
-            listEpisode = info == null ? new ArrayList<>() : info.getEpisodeList();
+            listEpisode = info == null || info.getEpisodeList() == null ? new ArrayList<>() : info.getEpisodeList();
             detailEpisodeHolder = (DetailEpisodeDetailHolder) holder;
             // A single episode hides both the page tabs and the episode grid.
             if (listEpisode.size() == 1) {
@@ -141,7 +141,7 @@ public class DetailOTTAdapter extends RecyclerView.Adapter {
                 detailEpisodeHolder.detail_title.setVisibility(View.VISIBLE);
                 detailEpisodeHolder.gridView.setVisibility(View.VISIBLE);
             }
-            episodeNum1 = listEpisode == null ? 0 : info.getEpisodeList().size();
+            episodeNum1 = listEpisode == null ? 0 : listEpisode.size();
             String programName = info.getProgramName();
             // Must run before guideSize and yushu below, because both divide by the pageSize it
             // chooses.

@@ -43,9 +43,11 @@ public class HistoryOTTAdapter extends RecyclerView.Adapter {
         final PlayHistoryBean bean = JsonUtils.parseObject(info.getHistory(), PlayHistoryBean.class);
         final CategoryItemHolder  itemHolder = (CategoryItemHolder) holder;
           // Entries whose parsed title is null stay in the list but have their title and frame
-          // hidden.
+          // hidden, and no listeners; a recycled holder shows them again for a titled entry.
           if (bean.getTitle() != null) {
               itemHolder.title.setText(bean.getTitle());
+              itemHolder.title.setVisibility(View.VISIBLE);
+              itemHolder.frameLayout.setVisibility(View.VISIBLE);
 
             LoadImgUtils.loadImage(bean.getPoster(), context, itemHolder.imageView.getImageView(), R.drawable.default_img_v);
               itemHolder.frameLayout.setLayoutParams(new LinearLayout.LayoutParams(context.getResources().getDimensionPixelOffset(R.dimen.w_258), context.getResources().getDimensionPixelOffset(R.dimen.h_375)));
@@ -73,6 +75,8 @@ public class HistoryOTTAdapter extends RecyclerView.Adapter {
           } else {
               itemHolder.title.setVisibility(View.GONE);
               itemHolder.frameLayout.setVisibility(View.GONE);
+              itemHolder.itemView.setOnFocusChangeListener(null);
+              itemHolder.itemView.setOnClickListener(null);
           }
 
     }

@@ -42,8 +42,10 @@ public class UserCenterItemOTTAdapert extends RecyclerView.Adapter {
         PlayHistoryBean  bean = JsonUtils.parseObject(info.getHistory(), PlayHistoryBean.class);
         final CategoryItemHolder holder = (CategoryItemHolder) viewHolder;
         // Entries whose parsed title is null keep their cell but hide the title and poster frame.
-        // They also get no focus or click listeners.
+        // They also get no focus or click listeners; a recycled holder shows them again for a titled entry.
         if (bean.getTitle()!=null){
+            holder.title.setVisibility(View.VISIBLE);
+            holder.frameLayout.setVisibility(View.VISIBLE);
             // The cell at index 5 becomes a "more" tile instead of the entry's poster. The parent
             // caps the list at six, so this is the last cell. A click on it still reports that
             // entry's info and position 5.
@@ -80,6 +82,8 @@ public class UserCenterItemOTTAdapert extends RecyclerView.Adapter {
         }else{
             holder.title.setVisibility(View.GONE);
             holder.frameLayout.setVisibility(View.GONE);
+            holder.itemView.setOnFocusChangeListener(null);
+            holder.itemView.setOnClickListener(null);
         }
 
     }

@@ -56,7 +56,7 @@ public class UsercenterOTTAdapter extends RecyclerView.Adapter {
             case VIEW_TYPE_ONE:
                 UserCenterTopHolder holder = (UserCenterTopHolder) viewHolder;
                 // A non-null topinfo shows the account, expiry and logout button. A null topinfo
-                // shows only the login button.
+                // shows the login button and the not-logged-in text.
                 if (topinfo!=null){
                     if (topinfo.getIs_bind() == 1){
                         // Expiry arrives in seconds. The 1000L makes the product a long in
@@ -86,6 +86,8 @@ public class UsercenterOTTAdapter extends RecyclerView.Adapter {
                         }
                     });
                 }else {
+                    holder.tv_expireTime.setVisibility(View.INVISIBLE);
+                    holder.tv_account.setText(R.string.not_logged_in);
                     holder.btn_usercenter_login.setVisibility(View.VISIBLE);
                     holder.btn_usercenter_logout.setVisibility(View.INVISIBLE);
                     holder.btn_usercenter_login.setOnClickListener(new View.OnClickListener() {

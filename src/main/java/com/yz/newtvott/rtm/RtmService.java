@@ -110,9 +110,12 @@ public class RtmService extends Service {
      * MQTT连接
      */
     private void connect() {
-        // Each call builds a new client, tearing down a connected one first.
+        // Each call builds a new client, tearing down a connected one first and releasing a
+        // disconnected one.
         if (null != mClient && mClient.isConnected()) {
             disconnect();
+        } else if (null != mClient) {
+            mClient.unregisterResources();
         }
         // The id is the device id followed by a random double in [1, 9001), for example
         // "<deviceId>4523.17…". It changes on every connect.

@@ -2,6 +2,7 @@ package com.yz.newtvott.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -270,6 +271,20 @@ public class WelcomeAppActivity extends BaseFullActivity implements EasyPermissi
         // @AfterPermissionGranted method.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the settings dialog: loads once the permission is granted, else closes as the
+        // plain denial does.
+        if (requestCode == 401) {
+            if (EasyPermissions.hasPermissions(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                askPermissions();
+            } else {
+                finish();
+            }
+        }
     }
 
     @Override

@@ -17,7 +17,7 @@ public class AcsTnManager {
     }
 
     public void clear() {
-        utils.remove(Data);
+        utils.clear(mContext);
     }
 
     public void setAccessToken(String accessToken) {

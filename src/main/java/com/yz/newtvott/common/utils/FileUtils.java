@@ -65,7 +65,7 @@ public class FileUtils {
      * */
     public static String getLogFileName(Context context){
         String filePath=getLogPath(context);
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd-hh:mm");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd-HHmm");
         String date = sDateFormat.format(new Date(System.currentTimeMillis()));
         String filename = "log" +date+".txt";
         filePath=filePath+filename;

@@ -175,7 +175,7 @@ public class HttpUtils {
 
                 @Override
                 public void onError(String error) {
-                    ToastUtils.showShort(mContext,error);
+                    callBack.onError(error);
                 }
             });
         }else{
@@ -232,7 +232,7 @@ public class HttpUtils {
 
                 @Override
                 public void onError(String error) {
-                    ToastUtils.showShort(mContext,error);
+                    callBack.onError(error);
                 }
             });
         }else{
@@ -294,7 +294,7 @@ public class HttpUtils {
 
                 @Override
                 public void onError(String error) {
-                    ToastUtils.showShort(mContext,error);
+                    callBack.onError(error);
                 }
             });
         }else{

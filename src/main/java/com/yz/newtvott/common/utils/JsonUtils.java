@@ -135,11 +135,14 @@ public class JsonUtils {
      */
     public static String getFromAssets(Context context, String fileName){
         String result = "";
-        try {
-            InputStream is = context.getResources().getAssets().open(fileName);
+        try (InputStream is = context.getResources().getAssets().open(fileName)) {
             int length = is.available();
             byte[] buffer = new byte[length];
-            is.read(buffer);
+            // One read may return fewer bytes than available() told.
+            int read = 0, n;
+            while (read < length && (n = is.read(buffer, read, length - read)) > 0) {
+                read += n;
+            }
             result = new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

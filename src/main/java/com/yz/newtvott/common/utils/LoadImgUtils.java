@@ -60,10 +60,14 @@ public class LoadImgUtils {
             con.connect();
             // 从服务器获取一个输入流
             InputStream inputStream = con.getInputStream();
-            // 将输入流转换成Bitmap
-            Bitmap decoded = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
-            bitmap = decoded;
+            try {
+                // 将输入流转换成Bitmap
+                Bitmap decoded = BitmapFactory.decodeStream(inputStream);
+                bitmap = decoded;
+            } finally {
+                inputStream.close();
+                con.disconnect();
+            }
         } catch (OutOfMemoryError err) {
             err.printStackTrace();
         } catch (IOException e) {
@@ -85,7 +89,7 @@ public class LoadImgUtils {
         //cut fg out of bg
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        cv.drawBitmap(foreground, 0, 1000, paint);
+        cv.drawBitmap(foreground, 0, 0, paint);
         paint.setXfermode(null);
         return newbmp;
     }

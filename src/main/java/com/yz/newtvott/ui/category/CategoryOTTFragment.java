@@ -190,7 +190,8 @@ public class CategoryOTTFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(mContext, msg);
+                verticalGridView.endMoreRefreshComplete();
             }
         });
     }

@@ -141,9 +141,9 @@ public class CoreModule {
                     publish(CoreConstant.Topic.toServer,decode64);
                 }
             };
+            // schedule 从N毫秒后开始执行，然后每隔N毫秒执行一次
+            mKeepAliveTimer.schedule(mKeepAliveTimerTask,0,5000);
         }
-        // schedule 从N毫秒后开始执行，然后每隔N毫秒执行一次
-        mKeepAliveTimer.schedule(mKeepAliveTimerTask,0,5000);
     }
 
     /**

@@ -268,6 +268,8 @@ public class DetailOTTActivity extends BaseActivity {
             public void onError(String description) {
                 LoadingDialog.dismissDialog();
                 ToastUtils.showShort(mContext,description);
+                // Without a history the detail starts at the first episode.
+                getProgramDetail();
             }
         });
     }

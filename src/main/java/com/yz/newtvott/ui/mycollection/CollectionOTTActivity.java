@@ -149,14 +149,14 @@ public class CollectionOTTActivity extends BaseActivity {
                 adapter.appendData(list);
                 // remember the loaded page so the next load-more asks for the following one
                 pageNum = current;
-                // Only the success path ends the load-more state; onError shows the message and
-                // nothing else.
+                // Both paths end the load-more state, so a failed page is asked for again.
                 verticalGridView.endMoreRefreshComplete();
             }
 
             @Override
             public void onError(String message) {
                 ToastUtils.showShort(mContext, message);
+                verticalGridView.endMoreRefreshComplete();
             }
         });
     }

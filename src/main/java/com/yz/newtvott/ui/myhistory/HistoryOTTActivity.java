@@ -142,14 +142,14 @@ public class HistoryOTTActivity extends BaseActivity {
                 pageNum++;
                 List<WatchHistoryInfo> list1 = JsonUtils.parseArray(response.getData().getData(), WatchHistoryInfo.class);
                 adapter.appendData(list1);
-                // Ends the grid's load-more state. This runs only on success; the error path only
-                // shows a toast.
+                // Ends the grid's load-more state, as the error path does too.
                 verticalGridView.endMoreRefreshComplete();
             }
 
             @Override
             public void onError(String error) {
                 ToastUtils.showShort(mContext, error);
+                verticalGridView.endMoreRefreshComplete();
             }
         });
     }

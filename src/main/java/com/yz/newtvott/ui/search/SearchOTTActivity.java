@@ -240,6 +240,8 @@ public class SearchOTTActivity extends BaseActivity {
             @Override
             public void onSuccess(CommonOttResp response) {
                 LoadingDialog.dismissDialog();
+                // An answer for an older keyword is dropped.
+                if (!map.get("keyword").equals(searchString)) return;
                 SpecialBean bean = JsonUtils.parseObject(response.getResultData(), SpecialBean.class);
                 list=bean.getProgramList();
                 adapter.setData(list);
@@ -266,6 +268,10 @@ public class SearchOTTActivity extends BaseActivity {
         HttpUtils.get(new OttConstant(mContext).searchProgramUrl, map, new HttpOttCallback() {
             @Override
             public void onSuccess(CommonOttResp response) {
+                if (!map.get("keyword").equals(searchString)) {
+                    verticalGridView.endMoreRefreshComplete();
+                    return;
+                }
                 pageNum++;
                 SpecialBean bean = JsonUtils.parseObject(response.getResultData(), SpecialBean.class);
                 List<SpecialBean.ProgramInfo> moreList=bean.getProgramList();
@@ -276,6 +282,7 @@ public class SearchOTTActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 ToastUtils.showShort(mContext, error);
+                verticalGridView.endMoreRefreshComplete();
             }
         });
     }

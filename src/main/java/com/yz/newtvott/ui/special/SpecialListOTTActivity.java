@@ -155,6 +155,7 @@ public class SpecialListOTTActivity extends BaseActivity {
             @Override
             public void onError(String result) {
                 ToastUtils.showShort(mContext, result);
+                verticalGridView.endMoreRefreshComplete();
             }
         });
     }

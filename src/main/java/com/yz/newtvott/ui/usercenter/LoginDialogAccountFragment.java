@@ -204,6 +204,7 @@ public class LoginDialogAccountFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         retryHandler.removeCallbacksAndMessages(null);
+        mRetryTime = 60;
     }
 
     @Override

@@ -141,7 +141,7 @@ public class UsercenterActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                ToastUtils.showShort(mContext, errorMsg);
             }
         });
     }
@@ -159,7 +159,7 @@ public class UsercenterActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                ToastUtils.showShort(mContext, errorMsg);
             }
         });
     }
@@ -194,6 +194,7 @@ public class UsercenterActivity extends BaseActivity {
                 if (JsonUtils.IsJSONObject(data)) {
                     CoreHomeBean bean = JsonUtils.parseObject(data, CoreHomeBean.class);
                     if (bean.getOp_code() == 4) {
+                        accountId = bean.getData().getId();
                         CommonUtils.finishActivities();
                         getAccountInfo();
                         loadData();

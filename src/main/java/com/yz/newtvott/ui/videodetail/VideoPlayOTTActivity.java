@@ -258,6 +258,8 @@ public class VideoPlayOTTActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtils.showShort(mContext, errorMsg);
+                finish();
             }
         });
     }
