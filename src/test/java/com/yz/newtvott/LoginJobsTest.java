@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -49,6 +50,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -162,7 +164,7 @@ public class LoginJobsTest {
         assertTrue(box.screen(), box.screen().contains("> [More] <"));
         keys("ok");
         assertTrue(box.top() instanceof HistoryOTTActivity);
-        keys("back", "up", "ok");
+        keys("back", "wait 500", "up", "ok");
         box.waitFor("MainActivity", 3000);
         assertTrue(box.top() instanceof MainActivity);
         assertFalse(account.isLogin());
@@ -194,8 +196,10 @@ public class LoginJobsTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) box.top().findViewById(R.id.login_dialog_page_image)).getDrawable()).getBitmap();
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        // A generated, upright code: read as such (the finder search misses some codes with the icon in them)
         String payload = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         JSONObject json = JSON.parseObject(EncryptionUtils.decode64(payload));
         assertEquals(4, json.getIntValue("op_code"));
         assertEquals(new AppUtils(app).getDeviceId(), json.getString("ter_no"));
@@ -250,7 +254,7 @@ public class LoginJobsTest {
         userCenter();
         keys("ok");
         accountLogin("13909000014");
-        String s = box.screen();
+        String s = box.waitFor("Bind card", 3000);
         assertTrue(s, s.contains("dialog: BindMCardFragment") && s.contains("Bind card"));
         assertEquals("13909000014", account.getMobile());
         assertTrue(account.isLogin() && !account.isBind());
