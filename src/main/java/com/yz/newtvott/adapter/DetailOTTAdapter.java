@@ -141,7 +141,7 @@ public class DetailOTTAdapter extends RecyclerView.Adapter {
                 detailEpisodeHolder.detail_title.setVisibility(View.VISIBLE);
                 detailEpisodeHolder.gridView.setVisibility(View.VISIBLE);
             }
-            episodeNum1 = listEpisode == null ? 0 : listEpisode.size();
+            episodeNum1 = listEpisode.size();
             String programName = info.getProgramName();
             // Must run before guideSize and yushu below, because both divide by the pageSize it
             // chooses.
