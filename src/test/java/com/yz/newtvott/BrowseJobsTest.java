@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 
 import tvbox.TvBox;
 
-/** Jobs J4 (category), J5 (special list), J6 (search), booted with the extras the home cards pass. */
+/** Category, special list and search, booted with the extras the home cards pass. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1920dp-h1080dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -63,7 +63,7 @@ import java.util.Map;
 
 import tvbox.TvBox;
 
-/** Issue 7: detail (J7), member card (J8), history (J15), collection (J16). */
+/** Detail, member card, history and collection. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1920dp-h1080dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +83,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j7DetailStartsAtHistoryAndPlaysThroughTheEnterDialog() throws Exception {
+    public void detailStartsAtHistoryAndPlaysThroughTheEnterDialog() throws Exception {
         AccountManager m = login("13907000071");
         m.setIsBind(true);
         post("5c1c9ce114fde", "account_id", "" + m.getAccountId(), "program_id", "P001", "history", history("P001", 20));
@@ -106,7 +106,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j8MemberCardChecksInputsAndBinds() throws Exception {
+    public void memberCardChecksInputsAndBinds() throws Exception {
         AccountManager m = login("13907000081");
         m.setIsExpired(true);
         box.boot(new Intent(app, HistoryOTTActivity.class));
@@ -124,12 +124,12 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void j15HistoryListsTheAccountsEntries() throws Exception {
+    public void historyListsTheAccountsEntries() throws Exception {
         listJob(HistoryOTTActivity.class, "5c1c9ce114fde", "history", "13907000151");
     }
 
     @Test
-    public void j16CollectionListsTheAccountsEntries() throws Exception {
+    public void collectionListsTheAccountsEntries() throws Exception {
         listJob(CollectionOTTActivity.class, "5c1daba0819d0", "program_info", "13907000161");
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import tvbox.TvBox;
 
-/** J19: the episode choosers from other versions, shown the way their callers would show them. */
+/** The episode choosers from other versions, shown the way their callers would show them. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1920dp-h1080dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

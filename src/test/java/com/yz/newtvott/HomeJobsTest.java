@@ -87,7 +87,7 @@ import java.util.Map;
 
 import tvbox.TvBox;
 
-/** Issue 5: splash, home, home cards, ad picture and long connection, against the backend stand-in. */
+/** Splash, home, home cards, ad picture and long connection, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1920dp-h1080dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,7 +124,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j1SplashStoresTokensCachesHomeAndOpensHome() throws Exception {
+    public void splashStoresTokensCachesHomeAndOpensHome() throws Exception {
         AccountManager account = new AccountManager(app);
         account.setAccountId(1); // data.json: bound, not expired
         account.setIsBind(false);
@@ -191,7 +191,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j2HomeShowsPagesOpensUserCenterAndFollowsTheLongConnection() throws Exception {
+    public void homeShowsPagesOpensUserCenterAndFollowsTheLongConnection() throws Exception {
         MainActivity main = home();
         assertEquals(3, main.tvViewPager.getAdapter().getCount()); // homepage.json: five pages, shown from index 2
         assertTrue(box.screen().contains("  精选\n  电视剧\n  更多"));
@@ -223,7 +223,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j2NewIntentWithType2RefreshesTokenAndReloadsAWorkingHome() throws Exception {
+    public void newIntentWithType2RefreshesTokenAndReloadsAWorkingHome() throws Exception {
         MainActivity main = home();
         String token = new OttDataManager(app).getToken();
         main.startActivity(new Intent(app, MainActivity.class).putExtra("Type", 2));
@@ -239,7 +239,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j3CardsOpenTheScreensTheirActionurlsName() throws Exception {
+    public void cardsOpenTheScreensTheirActionurlsName() throws Exception {
         MainActivity main = home();
         View page = ((GuideFragmentPageAdapter) main.tvViewPager.getAdapter()).getItem(0).getView();
         RecyclerView rows = page.findViewById(R.id.vertical_grid_view);
@@ -265,7 +265,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j17AdCardOpensTheAdPicture() throws Exception {
+    public void adCardOpensTheAdPicture() throws Exception {
         home();
         for (String key : new String[]{"down", "down", "right", "right", "ok"}) box.send(key);
         assertTrue(box.screen().contains("==== ImageActivity"));
@@ -274,7 +274,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j20LongConnectionPublishesReceivesReconnectsAndDisconnects() throws Exception {
+    public void longConnectionPublishesReceivesReconnectsAndDisconnects() throws Exception {
         home();
         String topic = "tvLogin" + new AppUtils(app).getDeviceId();
         await(RtmType.Subscribe, topic, await(RtmType.ConnectSuccess, null, 0));

@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 
 import tvbox.TvBox;
 
-/** Jobs J11, J12, J13, J14, J18 (user center and logins) and their rules. */
+/** User center and logins, and their rules. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1920dp-h1080dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,7 +141,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j11UserCenterShowsAccountAndHistoryAndLogsOut() throws Exception {
+    public void userCenterShowsAccountAndHistoryAndLogsOut() throws Exception {
         String terNo = new AppUtils(app).getDeviceId();
         String payload = EncryptionUtils.encode64("{\"op_code\":4,\"ter_no\":\"" + terNo + "\"}");
         JSONObject login = scan(payload, "13909000011");
@@ -176,7 +176,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j12LoginScreenTabsSwitchPages() throws Exception {
+    public void loginScreenTabsSwitchPages() throws Exception {
         userCenter();
         String s = box.screen();
         assertTrue(s, s.contains("Not logged in") && s.contains("> [Log in] <") && !s.contains("Log out"));
@@ -190,7 +190,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j13QrLoginLogsTheTvIn() throws Exception {
+    public void qrLoginLogsTheTvIn() throws Exception {
         userCenter();
         keys("ok");
         Bitmap qr = ((BitmapDrawable) ((ImageView) box.top().findViewById(R.id.login_dialog_page_image)).getDrawable()).getBitmap();
@@ -220,7 +220,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j14AccountLoginOnAnotherOttServerReloadsHome() throws Exception {
+    public void accountLoginOnAnotherOttServerReloadsHome() throws Exception {
         userCenter();
         keys("ok", "right", "down", "down", "right", "ok");
         assertTrue(box.screen().contains("toast: Please enter your phone number"));
@@ -250,7 +250,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j14UnboundAccountGetsCardBindingFirst() throws Exception {
+    public void unboundAccountGetsCardBindingFirst() throws Exception {
         userCenter();
         keys("ok");
         accountLogin("13909000014");
@@ -261,7 +261,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j14BoundAccountOnTheSameServerClosesTheLoginScreen() throws Exception {
+    public void boundAccountOnTheSameServerClosesTheLoginScreen() throws Exception {
         userCenter();
         keys("ok");
         accountLogin("13800000001");
@@ -272,7 +272,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j18PhoneLoginPageCountsDownAndCloses() throws Exception {
+    public void phoneLoginPageCountsDownAndCloses() throws Exception {
         box.boot(new Intent(app, LoginActivity.class));
         keys("wait 0", "down", "down", "right", "ok");
         View getCode = box.top().findViewById(R.id.btn_sendcode);

@@ -53,7 +53,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import tvbox.TvBox;
 
-/** J9 enter playback, J10 playback; the account's second TV is a login from another device id. */
+/** Enter playback and playback; the account's second TV is a login from another device id. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35, qualifiers = "w1920dp-h1080dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,7 +89,7 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void j9EnterShowsConflictKicksThenPlays() throws Exception {
+    public void enterShowsConflictKicksThenPlays() throws Exception {
         TvBox box = detail("13908000101", true);
         box.send("ok");
         String s = box.waitFor("Kick off", 5000);
@@ -112,7 +112,7 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void j10PlaysPausesSeeksSavesResumesAndIsTakenOver() throws Exception {
+    public void playsPausesSeeksSavesResumesAndIsTakenOver() throws Exception {
         TvBox box = detail("13908000102", false);
         box.send("ok");
         String s = box.waitFor("00:50", 5000);
@@ -198,7 +198,7 @@ public class PlaybackJobsTest {
     @Test
     public void backClosesThePlayerWhenTheHistoryCannotBeSaved() throws Exception {
         ActivityController<VideoPlayOTTActivity> c = player(1);
-        ((CoreModule) ReflectionHelpers.getField(c.get(), "mCoreModule")).startKeppAlive(); // started again: one timer
+        ((CoreModule) ReflectionHelpers.getField(c.get(), "mCoreModule")).startKeepAlive(); // started again: one timer
         backend.Backend.datacenterDown = true;
         try {
             c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -124,8 +124,8 @@ public class CoreModule {
     /**
      * Start keepalive timer
      */
-    public void startKeppAlive(){
-        LogUtils.e("startKeppAlive");
+    public void startKeepAlive(){
+        LogUtils.e("startKeepAlive");
         if(mKeepAliveTimer == null){
             mKeepAliveTimer = new Timer();
         }
@@ -137,8 +137,7 @@ public class CoreModule {
                     bean.setOp_code(CoreConstant.OPCode.KeepAlive);
                     PostBean.PostInfo info = new PostBean.PostInfo(mActManager.getAccountId(),mActManager.getTerId());
                     bean.setData(info);
-                    String decode64 = EncryptionUtils.encode64(JsonUtils.toString(bean));
-                    publish(CoreConstant.Topic.toServer,decode64);
+                    publish(CoreConstant.Topic.toServer,EncryptionUtils.encode64(JsonUtils.toString(bean)));
                 }
             };
             // schedule 从N毫秒后开始执行，然后每隔N毫秒执行一次

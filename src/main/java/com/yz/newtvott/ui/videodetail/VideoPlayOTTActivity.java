@@ -26,6 +26,7 @@ import com.yz.newtvott.struct.CommonOttResp;
 import com.yz.newtvott.struct.PlayHistoryBean;
 import com.yz.newtvott.struct.ProgramDetailBean;
 import com.yz.newtvott.struct.VideoUrlInfo;
+import com.yz.newtvott.ui.core.CoreConstant;
 import com.yz.newtvott.ui.core.CoreModule;
 import com.yz.newtvott.ui.core.GetBean;
 import com.yz.newtvott.ui.core.PostBean;
@@ -72,7 +73,7 @@ public class VideoPlayOTTActivity extends BaseActivity {
         mVideoPlayer.setOnPlayerEventListener(onPlayerEventListener);
         mActManager = new AccountManager(mContext);
         mCoreModule = new CoreModule(mContext);
-        mCoreModule.startKeppAlive();
+        mCoreModule.startKeepAlive();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -146,7 +147,7 @@ public class VideoPlayOTTActivity extends BaseActivity {
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             //播放完成,自动播放下一集
-            if (eventCode == -99016) {
+            if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                 int episodeNum = programResp == null || programResp.getEpisodeList() == null
                         ? 0 : programResp.getEpisodeList().size();
                 LogUtils.e("position" + position);
@@ -219,7 +220,7 @@ public class VideoPlayOTTActivity extends BaseActivity {
                 String data = EncryptionUtils.decode64(message.getMessage());
                 if (JsonUtils.IsJSONObject(data)) {
                     GetBean bean = JsonUtils.parseObject(data, GetBean.class);
-                    if (bean.getOp_code() == 3 && bean.getOp_ter_id().equals(mActManager.getTerId())) {
+                    if (bean.getOp_code() == CoreConstant.OPCode.KickLive && bean.getOp_ter_id().equals(mActManager.getTerId())) {
                         onKicked();
                         String msg = getString(R.string.kicked_by_device, JsonUtils.parseObject(bean.getData(), GetBean.GetInfo.class).getTer_name());
                         ToastUtils.showShort(mContext, msg);
@@ -240,7 +241,7 @@ public class VideoPlayOTTActivity extends BaseActivity {
 
     private void saveHistory(PlayHistoryBean historyBean) {
         PostBean postBean = new PostBean();
-        postBean.setOp_code(9);
+        postBean.setOp_code(CoreConstant.OPCode.QuitLive);
         postBean.setData(new PostBean.PostInfo(mActManager.getAccountId(), mActManager.getTerId()));
         String message = EncryptionUtils.encode64(JsonUtils.toString(postBean));
         mCoreModule.publish("tv_server", message);
