@@ -19,6 +19,7 @@ import com.yz.newtvott.common.callback.OnClickListener;
 import com.yz.newtvott.common.entity.AccountManager;
 import com.yz.newtvott.common.entity.OttConstant;
 import com.yz.newtvott.common.entity.OttDataManager;
+import com.yz.newtvott.common.entity.TYPE;
 import com.yz.newtvott.common.utils.AppUtils;
 import com.yz.newtvott.common.utils.EncryptionUtils;
 import com.yz.newtvott.common.utils.JsonUtils;
@@ -32,6 +33,7 @@ import com.yz.newtvott.struct.CommonOttResp;
 import com.yz.newtvott.struct.HomePageInfo;
 import com.yz.newtvott.struct.HomeResp;
 import com.yz.newtvott.struct.OttTokenInfo;
+import com.yz.newtvott.ui.core.CoreConstant;
 import com.yz.newtvott.ui.core.CoreHomeBean;
 import com.yz.newtvott.ui.core.CoreModule;
 import com.yz.newtvott.ui.home.HomeRecommondOTTFragment;
@@ -173,14 +175,13 @@ public class MainActivity extends BaseActivity {
 
     private void getMenus(int type) {
 
-        if (type == 1) {
+        if (type == TYPE.MainType.Local) {
             // Type 1 expects a home response to be cached already. Its pages are read without a
             // null check.
-            String get_home = new OttDataManager(mContext).getHomeCache();
-            HomeResp homeResp = JsonUtils.parseObject(get_home, HomeResp.class);
+            HomeResp homeResp = JsonUtils.parseObject(new OttDataManager(mContext).getHomeCache(), HomeResp.class);
             mPageList = homeResp.getPages().getPageitem();
             initViewpager();
-        } else if (type == 2) {
+        } else if (type == TYPE.MainType.Net) {
             // Both callbacks dismiss the dialog, so it never stays up after the request ends.
             LoadingDialog.createDialog(MainActivity.this);
             LogUtils.e("net" + new OttConstant(mContext).getHomeUrl);
@@ -215,8 +216,8 @@ public class MainActivity extends BaseActivity {
         // 0..2, and grid position i matches mPageList index i + 2.
         for (int i = 2; i < mPageList.size(); i++) {
             list.add(mPageList.get(i));
-            BaseFragment fragment = HomeRecommondOTTFragment.newInstance(JsonUtils.toString(mPageList.get(i)));
-            ((HomeRecommondOTTFragment) fragment).setTypeName(mPageList.get(i).getName());
+            HomeRecommondOTTFragment fragment = HomeRecommondOTTFragment.newInstance(JsonUtils.toString(mPageList.get(i)));
+            fragment.setTypeName(mPageList.get(i).getName());
             mBaseFragments.add(fragment);
             tvAdapter.add(fragment);
         }
@@ -345,7 +346,7 @@ public class MainActivity extends BaseActivity {
                 if (JsonUtils.IsJSONObject(s)) {
                     CoreHomeBean bean = JsonUtils.parseObject(s, CoreHomeBean.class);
                     //op_code = 4 授权登录
-                    if (bean.getOp_code() == 4) {
+                    if (bean.getOp_code() == CoreConstant.OPCode.TvLogin) {
                         ToastUtils.showShort(mContext, R.string.login_success);
                         int id = bean.getData().getId();
                         accountId = id;
@@ -358,7 +359,7 @@ public class MainActivity extends BaseActivity {
                         //切换订阅
                         mCoreModule.subscribe("accountId" + id);
 
-                    } else if (bean.getOp_code() == 7) {
+                    } else if (bean.getOp_code() == CoreConstant.OPCode.QuitAccount) {
                         //op_code = 7 收到踢人指令，清除账号并跳转用户中心
                         ToastUtils.showShort(MainActivity.this, R.string.Kick_account);
                         // Clears the stored account before opening the user center.

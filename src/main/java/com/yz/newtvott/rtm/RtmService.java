@@ -81,8 +81,7 @@ public class RtmService extends Service {
         // Only Connect, Reconnect, Subscribe and SendMessage are acted on. Every other status is
         // ignored.
         if (null != bundle) {
-            String string = bundle.getString("Json");
-            RtmMessage rtmMessage = JsonUtils.parseObject(string, RtmMessage.class);
+            RtmMessage rtmMessage = JsonUtils.parseObject(bundle.getString("Json"), RtmMessage.class);
             switch (rtmMessage.getStatus()) {
                 case Connect:
                     connect();

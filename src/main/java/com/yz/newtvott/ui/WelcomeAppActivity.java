@@ -25,6 +25,8 @@ import com.yz.newtvott.common.entity.AccountManager;
 import com.yz.newtvott.common.entity.AcsTnManager;
 import com.yz.newtvott.common.entity.OttConstant;
 import com.yz.newtvott.common.entity.OttDataManager;
+import com.yz.newtvott.common.entity.RCodes;
+import com.yz.newtvott.common.entity.TYPE;
 import com.yz.newtvott.common.utils.FileUtils;
 import com.yz.newtvott.common.utils.JsonUtils;
 import com.yz.newtvott.common.utils.JumpUtils;
@@ -81,13 +83,13 @@ public class WelcomeAppActivity extends BaseFullActivity implements EasyPermissi
      * Request code 401 links this method to the request below and to onPermissionsDenied.
      * EasyPermissions calls it again after a grant, so loading starts then.
      */
-    @AfterPermissionGranted(401)
+    @AfterPermissionGranted(RCodes.RequestStorage)
     private void askPermissions() {
         if (EasyPermissions.hasPermissions(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             getToken();
             getHomeContent();
         } else {
-            EasyPermissions.requestPermissions(this, mContext.getString(R.string.permissions_require_4enter), 401, "android.permission.WRITE_EXTERNAL_STORAGE");
+            EasyPermissions.requestPermissions(this, mContext.getString(R.string.permissions_require_4enter), RCodes.RequestStorage, "android.permission.WRITE_EXTERNAL_STORAGE");
         }
     }
 
@@ -134,8 +136,8 @@ public class WelcomeAppActivity extends BaseFullActivity implements EasyPermissi
      * panel stays hidden.
      */
     private void getLogoImg() {
-        Map<String, String> header = new HashMap<>();
-        mHttpUtils.get("http://api.ott.example/api/5c331333313bc", header, new HttpJOCallback() {
+        Map<String, String> params = new HashMap<>();
+        mHttpUtils.get("http://api.ott.example/api/5c331333313bc", params, new HttpJOCallback() {
             @Override
             public void onSuccess(CommonJOResp bean) {
                 ImgInfo img = JsonUtils.parseObject(bean.getData(), ImgInfo.class);
@@ -179,8 +181,7 @@ public class WelcomeAppActivity extends BaseFullActivity implements EasyPermissi
         pbar.setVisibility(View.VISIBLE);
         // Taken before the request, so useTime covers the whole network round trip.
         final long startTime = System.currentTimeMillis();
-        String url = new OttConstant(mContext).getHomeUrl;
-        mHttpUtils.get(url, new HttpCallback() {
+        mHttpUtils.get(new OttConstant(mContext).getHomeUrl, new HttpCallback() {
             @Override
             public void onSuccess(String bean) {
                 pbar.setVisibility(View.INVISIBLE);
@@ -249,7 +250,7 @@ public class WelcomeAppActivity extends BaseFullActivity implements EasyPermissi
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    JumpUtils.toSpecActivity(mContext, MainActivity.class, "Type", 1);
+                    JumpUtils.toSpecActivity(mContext, MainActivity.class, "Type", TYPE.MainType.Local);
                     finish();
 
                 }
@@ -260,7 +261,7 @@ public class WelcomeAppActivity extends BaseFullActivity implements EasyPermissi
                 }
             });
         } else {
-            JumpUtils.toSpecActivity(mContext, MainActivity.class, "Type", 1);
+            JumpUtils.toSpecActivity(mContext, MainActivity.class, "Type", TYPE.MainType.Local);
             finish();
         }
     }
@@ -278,7 +279,7 @@ public class WelcomeAppActivity extends BaseFullActivity implements EasyPermissi
         super.onActivityResult(requestCode, resultCode, data);
         // Back from the settings dialog: loads once the permission is granted, else closes as the
         // plain denial does.
-        if (requestCode == 401) {
+        if (requestCode == RCodes.RequestStorage) {
             if (EasyPermissions.hasPermissions(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 askPermissions();
             } else {
@@ -296,7 +297,7 @@ public class WelcomeAppActivity extends BaseFullActivity implements EasyPermissi
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // A permanent denial sends the user to app settings. Otherwise the only button closes the
         // splash, since loading never starts without the permission.
-        if (requestCode == 401) {
+        if (requestCode == RCodes.RequestStorage) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
                         .setTitle(R.string.require_permissions_title)
@@ -304,7 +305,7 @@ public class WelcomeAppActivity extends BaseFullActivity implements EasyPermissi
                         .setRationale(R.string.permissions_ask_again)
                         .setPositiveButton(R.string.button_confirm)
                         .setNegativeButton(R.string.button_cancel)
-                        .setRequestCode(401)
+                        .setRequestCode(RCodes.RequestStorage)
                         .build()
                         .show();
             } else {

@@ -204,9 +204,9 @@ public class SearchOTTActivity extends BaseActivity {
         verticalGridView.setOnLoadMoreListener(new VerticalGridView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                int aa=pageNum+1;
-                LogUtils.e("more",""+aa);
-                getMoreData(aa);
+                int nextPage=pageNum+1;
+                LogUtils.e("more",""+nextPage);
+                getMoreData(nextPage);
             }
         });
         verticalGridView.addOnScrollListener(new RecyclerView.OnScrollListener() {  //滚动事件
