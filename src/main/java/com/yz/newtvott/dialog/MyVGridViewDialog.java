@@ -84,13 +84,13 @@ public class MyVGridViewDialog extends Dialog {
 
     private void setCustomeDialog() {
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.mall_dialog_selectinsur, null);
-        TextView textView = (TextView) mView.findViewById(R.id.groupnameet);
+        TextView textView = mView.findViewById(R.id.groupnameet);
         // The title is copied into the view once. The click handler reads the title field again at
         // click time.
         textView.setText(title);
         mHttpUtils = new HttpUtils(context);
 
-        VerticalGridView verticalGridView = (VerticalGridView) mView.findViewById(R.id.vertical_grid_view);
+        VerticalGridView verticalGridView = mView.findViewById(R.id.vertical_grid_view);
         mAdapter = new MyDialogVGridViewAdapter(getContext());
         mAdapter.setData(listData);
         verticalGridView.setAdapter(mAdapter);

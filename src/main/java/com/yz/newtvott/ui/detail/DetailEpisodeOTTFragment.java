@@ -28,16 +28,16 @@ public class DetailEpisodeOTTFragment extends BaseFragment {
     //第N页
     private int position;
     //第N to M集
-    private String allPage;
+    private String pageRange;
     private int pageSize;
     private int page_from;
     private int page_to;
     private ProgramDetailBean info;
 
-    public static DetailEpisodeOTTFragment newInstance(int position,String allPage,int pageSize,ProgramDetailBean info){
+    public static DetailEpisodeOTTFragment newInstance(int position,String pageRange,int pageSize,ProgramDetailBean info){
         DetailEpisodeOTTFragment fragment = new DetailEpisodeOTTFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("Json",allPage);
+        bundle.putString("Json",pageRange);
         bundle.putInt("size",pageSize);
         bundle.putInt("position",position);
         bundle.putSerializable("data",info);
@@ -54,12 +54,12 @@ public class DetailEpisodeOTTFragment extends BaseFragment {
     @Override
     public void initData() {
         list.clear();
-        allPage = getArguments().getString("Json");
+        pageRange = getArguments().getString("Json");
         pageSize = getArguments().getInt("size");
         position = getArguments().getInt("position");
         info = (ProgramDetailBean) getArguments().getSerializable("data");
-        page_from = Integer.parseInt(allPage.split("-")[0]);
-        page_to =  Integer.parseInt(allPage.split("-")[1]);
+        page_from = Integer.parseInt(pageRange.split("-")[0]);
+        page_to =  Integer.parseInt(pageRange.split("-")[1]);
         //数据源
         if(pageSize == 15){
             for(int i = page_from; i <= page_to; i ++){
@@ -68,8 +68,7 @@ public class DetailEpisodeOTTFragment extends BaseFragment {
         }else{
             for(int i = page_from; i <= page_to; i ++){
                 ProgramDetailBean.EpisodeInfo episode = info.getEpisodeList().get(i - 1);
-                String episodeName = episode.getEpisodeName();
-                list.add(episodeName);
+                list.add(episode.getEpisodeName());
             }
         }
 

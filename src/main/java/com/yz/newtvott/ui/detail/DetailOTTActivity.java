@@ -133,7 +133,7 @@ public class DetailOTTActivity extends BaseActivity {
                                 // 选中剧集
                                 int selectPosition = (int) object[0];
                                 if(programResp != null){
-                                    getVideoUrl(programResp.getEpisodeList().get(selectPosition).getEpisodeCode(),selectPosition,(long)0);
+                                    getVideoUrl(programResp.getEpisodeList().get(selectPosition).getEpisodeCode(),selectPosition,0);
                                 }
                             }
                         }else{
@@ -172,14 +172,14 @@ public class DetailOTTActivity extends BaseActivity {
                             //点播
                             if(methodName.equals("play")){
                                 //获取点播视频的播放地址
-                                getVideoUrl(programResp.getEpisodeList().get(0).getEpisodeCode(),0,(long)0);
+                                getVideoUrl(programResp.getEpisodeList().get(0).getEpisodeCode(),0,0);
 
                             }else if(methodName.equals("continue")){
                                 //继续播放
                                 if(historyDuration != null){
                                     getVideoUrl(programResp.getEpisodeList().get(historyEpisode -1).getEpisodeCode(),historyEpisode -1,historyDuration);
                                 }else{
-                                    getVideoUrl(programResp.getEpisodeList().get(0).getEpisodeCode(),0,(long)0);
+                                    getVideoUrl(programResp.getEpisodeList().get(0).getEpisodeCode(),0,0);
                                 }
 
                             }else {
@@ -256,7 +256,7 @@ public class DetailOTTActivity extends BaseActivity {
                     List<WatchHistoryInfo> list = JsonUtils.parseArray(resp.getData().getData(), WatchHistoryInfo.class);
                     PlayHistoryBean playHistoryBean = JsonUtils.parseObject(list.get(0).getHistory(),PlayHistoryBean.class);
                     historyEpisode = playHistoryBean.getCurrentEpisode() > 1 ? playHistoryBean.getCurrentEpisode() : 1;
-                    historyDuration = playHistoryBean.getDuration() > 0 ? playHistoryBean.getCurrentPosition() : (long) 0;
+                    historyDuration = playHistoryBean.getDuration() > 0 ? playHistoryBean.getCurrentPosition() : 0;
                 }else{
                     historyEpisode = 1;
                     historyDuration = null;

@@ -60,8 +60,7 @@ public class CollectionOTTActivity extends BaseActivity {
             public void onLoadMore() {
                 // pageNum is left untouched here, so a failed request leaves it unchanged and the
                 // same page is asked for on the next load-more.
-                int current = pageNum + 1;
-                getMoreData(current);
+                getMoreData(pageNum + 1);
             }
         });
         verticalGridView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -58,8 +58,7 @@ public class HistoryOTTActivity extends BaseActivity {
             public void onLoadMore() {
                 // This asks for the page after the last confirmed one, without moving pageNum yet.
                 // For example, once page 1 has loaded, this requests page 2.
-                int aa=pageNum+1;
-                loadMoreData(aa);
+                loadMoreData(pageNum+1);
             }
         });
         verticalGridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -79,10 +78,10 @@ public class HistoryOTTActivity extends BaseActivity {
                 // items[0] is the clicked WatchHistoryInfo. Its history field holds a JSON string,
                 // which is parsed to get the cpCode and programCode passed to the detail screen.
                 WatchHistoryInfo bean=(WatchHistoryInfo)items[0];
-                final PlayHistoryBean bean1 = JsonUtils.parseObject(bean.getHistory(), PlayHistoryBean.class);
+                final PlayHistoryBean playHistoryBean = JsonUtils.parseObject(bean.getHistory(), PlayHistoryBean.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("cpCode", bean1.getCpCode());
-                bundle.putString("programCode", bean1.getProgramCode());
+                bundle.putString("cpCode", playHistoryBean.getCpCode());
+                bundle.putString("programCode", playHistoryBean.getProgramCode());
                 JumpUtils.toSpecActivity(mContext, DetailOTTActivity.class, bundle);
             }
     });

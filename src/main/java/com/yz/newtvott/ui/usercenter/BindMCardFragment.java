@@ -55,8 +55,8 @@ public class BindMCardFragment extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.height = -1;
-        lp.width = -1;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
 

@@ -28,6 +28,7 @@ import com.yz.newtvott.rtm.RtmConfig;
 import com.yz.newtvott.rtm.RtmMessage;
 import com.yz.newtvott.struct.CommonJOResp;
 import com.yz.newtvott.struct.ProgramDetailBean;
+import com.yz.newtvott.ui.core.CoreConstant;
 import com.yz.newtvott.ui.core.CoreHomeBean;
 import com.yz.newtvott.ui.core.CoreModule;
 import com.yz.newtvott.ui.core.GetBean;
@@ -103,8 +104,8 @@ public class EnterVideoFragment extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.height = -1;
-        lp.width = -1;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
 
@@ -130,7 +131,7 @@ public class EnterVideoFragment extends BaseDialogFragment {
             LogUtils.e("EventBus isRegistered()");
             mCoreModule = new CoreModule(mContext);
             PostBean postBean = new PostBean();
-            postBean.setOp_code(2);
+            postBean.setOp_code(CoreConstant.OPCode.EnterLive);
             postBean.setData(new PostBean.PostInfo(mActManager.getAccountId(), mActManager.getTerId()));
             String data = EncryptionUtils.encode64(JsonUtils.toString(postBean));
             mCoreModule.publish("tv_server", data);
@@ -147,7 +148,7 @@ public class EnterVideoFragment extends BaseDialogFragment {
             super.handleMessage(msg);
             mCoreModule = new CoreModule(mContext);
             PostBean postBean = new PostBean();
-            postBean.setOp_code(2);
+            postBean.setOp_code(CoreConstant.OPCode.EnterLive);
             postBean.setData(new PostBean.PostInfo(mActManager.getAccountId(), mActManager.getTerId()));
             String data = EncryptionUtils.encode64(JsonUtils.toString(postBean));
             mCoreModule.publish("tv_server", data);
@@ -179,7 +180,7 @@ public class EnterVideoFragment extends BaseDialogFragment {
                 if (event.getTopic().contains("account")) {
                     if (JsonUtils.IsJSONObject(message)) {
                         GetBean resp = JsonUtils.parseObject(message, GetBean.class);
-                        if (resp.getOp_code() == 2) {
+                        if (resp.getOp_code() == CoreConstant.OPCode.EnterLive) {
                             if (resp.getOp_ter_id().equals(mActManager.getTerId())) {
                                 barLayout.setVisibility(View.GONE);
                                 if (resp.isOK()) {
@@ -208,7 +209,7 @@ public class EnterVideoFragment extends BaseDialogFragment {
                 } else {
                     if (JsonUtils.IsJSONObject(message)) {
                         CoreHomeBean resp = JsonUtils.parseObject(message, CoreHomeBean.class);
-                        if (resp.getOp_code() == 4) {
+                        if (resp.getOp_code() == CoreConstant.OPCode.TvLogin) {
                             ToastUtils.showShort(mContext, R.string.login_success);
                             mCoreModule.closeDialog();
                             int accountId = resp.getData().getId();
@@ -227,7 +228,7 @@ public class EnterVideoFragment extends BaseDialogFragment {
     private void scanCodeLogin(String opTerId, String kickTerId) {
         LoadingDialog.createDialog(mContext);
         Map<String, String> params = new HashMap<>();
-        params.put("op_code", String.valueOf(3));
+        params.put("op_code", String.valueOf(CoreConstant.OPCode.KickLive));
         params.put("account_id", String.valueOf(mActManager.getAccountId()));
         params.put("op_ter_id", opTerId);
         params.put("kick_ter_id", kickTerId);

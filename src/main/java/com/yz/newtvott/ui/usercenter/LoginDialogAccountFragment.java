@@ -16,6 +16,7 @@ import com.yz.newtvott.common.callback.HttpJOCallback;
 import com.yz.newtvott.common.callback.OnDialogClickListener;
 import com.yz.newtvott.common.entity.AccountManager;
 import com.yz.newtvott.common.entity.OttDataManager;
+import com.yz.newtvott.common.entity.TYPE;
 import com.yz.newtvott.common.utils.AppUtils;
 import com.yz.newtvott.common.utils.CommonUtils;
 import com.yz.newtvott.common.utils.JsonUtils;
@@ -173,20 +174,20 @@ public class LoginDialogAccountFragment extends BaseFragment {
                         @Override
                         public void onCallback(Object... data) {
                             if (isChangeOtt) {
-                                JumpUtils.toSpecActivity(mContext, MainActivity.class,"Type",2);
+                                JumpUtils.toSpecActivity(mContext, MainActivity.class,"Type",TYPE.MainType.Net);
                             } else {
                                 retryHandler.removeCallbacksAndMessages(null);
-                                ((LoginDialogGroupActivity) getActivity()).finish();
+                                getActivity().finish();
                             }
                         }
                     });
                 } else {
                     ToastUtils.showShort(mContext,R.string.login_success);
                     if (isChangeOtt) {
-                        JumpUtils.toSpecActivity(mContext, MainActivity.class,"Type",2);
+                        JumpUtils.toSpecActivity(mContext, MainActivity.class,"Type",TYPE.MainType.Net);
                     } else {
                         retryHandler.removeCallbacksAndMessages(null);
-                        ((LoginDialogGroupActivity) getActivity()).finish();
+                        getActivity().finish();
                     }
                 }
 

@@ -12,6 +12,7 @@ import com.yz.newtvott.common.base.BaseFragment;
 import com.yz.newtvott.common.utils.AppUtils;
 import com.yz.newtvott.common.utils.EncryptionUtils;
 import com.yz.newtvott.common.utils.LogUtils;
+import com.yz.newtvott.ui.core.CoreConstant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class LoginDialogQRFragment extends BaseFragment {
         map.put("ter_name", ter_name);
         map.put("app_version", app_version);
         map.put("sys_version", sys_version);
-        map.put("op_code", 4);
+        map.put("op_code", CoreConstant.OPCode.TvLogin);
 
         JSONObject obj = new JSONObject(map);
 

@@ -27,6 +27,7 @@ import com.yz.newtvott.struct.CommonJAResp;
 import com.yz.newtvott.struct.CommonJOResp;
 import com.yz.newtvott.struct.PlayHistoryBean;
 import com.yz.newtvott.struct.WatchHistoryInfo;
+import com.yz.newtvott.ui.core.CoreConstant;
 import com.yz.newtvott.ui.core.CoreHomeBean;
 import com.yz.newtvott.ui.core.CoreModule;
 import com.yz.newtvott.ui.detail.DetailOTTActivity;
@@ -193,7 +194,7 @@ public class UsercenterActivity extends BaseActivity {
                 String data = EncryptionUtils.decode64(message.getMessage());
                 if (JsonUtils.IsJSONObject(data)) {
                     CoreHomeBean bean = JsonUtils.parseObject(data, CoreHomeBean.class);
-                    if (bean.getOp_code() == 4) {
+                    if (bean.getOp_code() == CoreConstant.OPCode.TvLogin) {
                         accountId = bean.getData().getId();
                         CommonUtils.finishActivities();
                         getAccountInfo();
