@@ -34,8 +34,7 @@ public class CollectionOTTAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = View.inflate(viewGroup.getContext(), R.layout.item_category_layout, null);
-        CategoryItemHolder holder = new CategoryItemHolder(view);
-        return holder;
+        return new CategoryItemHolder(view);
     }
 
     @Override

@@ -73,15 +73,6 @@ public class DetailItemCharacterOTTAdapter extends RecyclerView.Adapter {
         });
 
 
-        recommendSingHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if(mClickListener!=null){
-                    mClickListener.onItemClick(item);
-                }
-            }
-        });
-
     }
 
 

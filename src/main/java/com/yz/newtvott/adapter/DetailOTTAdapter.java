@@ -38,12 +38,12 @@ public class DetailOTTAdapter extends RecyclerView.Adapter {
 
     private int mGuidePage = 0;
     private int mDetailPosition = 0;
-    private int mDetailPage = 0;
+    private int mDetailCell = 0;
     private int pageSize = 15;
     private Boolean isCollection = false;
     private DetailEpisodeDetailHolder detailEpisodeHolder;
 
-    private int episodeNum1;
+    private int episodeCount;
     private int guideSize;
     private int yushu;
     private ArrayList<String> tabList = new ArrayList<>();
@@ -141,19 +141,19 @@ public class DetailOTTAdapter extends RecyclerView.Adapter {
                 detailEpisodeHolder.detail_title.setVisibility(View.VISIBLE);
                 detailEpisodeHolder.gridView.setVisibility(View.VISIBLE);
             }
-            episodeNum1 = listEpisode.size();
+            episodeCount = listEpisode.size();
             String programName = info.getProgramName();
             // Must run before guideSize and yushu below, because both divide by the pageSize it
             // chooses.
-            getPageSize(listEpisode, programName);
+            choosePageSize(listEpisode, programName);
             tabList.clear();
             listEpisodeDetail.clear();
             // guideSize is the page count and yushu the size of the last page. With 37 episodes
             // and pageSize 15: guideSize = 36/15+1 = 3, yushu = 36%15+1 = 7, so the tabs are
             // "1-15", "16-30", "31-37". With 0 episodes both use -1: one tab "1-0" is made, and it
             // yields no episode cells.
-            guideSize = (episodeNum1 - 1) / pageSize + 1;
-            yushu = (episodeNum1 - 1) % (pageSize) + 1;
+            guideSize = (episodeCount - 1) / pageSize + 1;
+            yushu = (episodeCount - 1) % (pageSize) + 1;
             // one tab per page, labelled "first-last"
             for (int g = 0; g < guideSize; g++) {
                 if ((g + 1) == guideSize) {
@@ -166,7 +166,7 @@ public class DetailOTTAdapter extends RecyclerView.Adapter {
 
             // Splits the absolute episode index into a page and an offset within it. Index 20 with
             // pageSize 15 gives page 1, cell 5.
-            mDetailPage = mDetailPosition % pageSize;
+            mDetailCell = mDetailPosition % pageSize;
             mGuidePage = mDetailPosition / pageSize;
             listEpisodeDetail = initDetailData(tabList, mGuidePage, pageSize, listEpisode);
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) detailEpisodeHolder.detail_gridView.getLayoutParams();
@@ -180,13 +180,13 @@ public class DetailOTTAdapter extends RecyclerView.Adapter {
                 }
             });
             detailAdapter.setData(listEpisodeDetail);
-            detailAdapter.setCurrentPosition(mDetailPage);
+            detailAdapter.setCurrentPosition(mDetailCell);
             detailEpisodeHolder.detail_gridView.setLayoutParams(layoutParams1);
             detailEpisodeHolder.detail_gridView.setAdapter(detailAdapter);
             detailEpisodeHolder.detail_gridView.setHorizontalMargin(context.getResources().getDimensionPixelOffset(R.dimen.w_10));
             detailEpisodeHolder.detail_gridView.getBaseGridViewLayoutManager().setFocusOutAllowed(true, true);
             detailEpisodeHolder.detail_gridView.getBaseGridViewLayoutManager().setFocusOutSideAllowed(true, true);
-            detailEpisodeHolder.detail_gridView.setSelectedPosition(mDetailPage);
+            detailEpisodeHolder.detail_gridView.setSelectedPosition(mDetailCell);
             detailEpisodeHolder.detail_gridView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                 @Override
                 public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
@@ -337,7 +337,7 @@ public class DetailOTTAdapter extends RecyclerView.Adapter {
     }
 
     // Page size is 3 when none of the first (up to 5) episode names contain the program name, else 15.
-    private void getPageSize(List<ProgramDetailBean.EpisodeInfo> list, String vodName) {
+    private void choosePageSize(List<ProgramDetailBean.EpisodeInfo> list, String vodName) {
         // An empty list leaves the set empty, which gives pageSize 15.
         int listSize = list.size();
         Set<Integer> set = new HashSet<>();

@@ -12,7 +12,6 @@ import com.yz.newtvott.common.callback.OnItemClickListener;
 import com.yz.newtvott.common.utils.LoadImgUtils;
 import com.yz.newtvott.common.view.ViewUtils;
 import com.yz.newtvott.struct.HomePageInfo;
-import com.yz.newtvott.struct.ImgInfo;
 
 import java.util.List;
 
@@ -39,8 +38,7 @@ public class HomeItemHorizontalOTTAdapter extends RecyclerView.Adapter {
         // below.
         view.setFocusableInTouchMode(true);
         view.setFocusable(true);
-        // The row type is given to the holder when it is created, so setType must run before this
-        // adapter is attached to a grid.
+        // The holder takes the row type but does not use it; type is read again at bind time.
         return new RecommendHorizontalItemHolder(view, mFragment.getActivity(), type);
     }
 
@@ -116,13 +114,13 @@ public class HomeItemHorizontalOTTAdapter extends RecyclerView.Adapter {
                 if (i == 2) {
                     recommendSingHolder.imageView.setBackgroundResource(R.drawable.ad);
                 } else {
-                    LoadImgUtils.loadImage(((ImgInfo) data.getImglist().get(1)).getImg(),
+                    LoadImgUtils.loadImage(data.getImglist().get(1).getImg(),
                             mFragment.getActivity(),
                             recommendSingHolder.imageView.getImageView(),
                             R.drawable.default_img_v);
                 }
             } else {
-                LoadImgUtils.loadImage(((ImgInfo) data.getImglist().get(1)).getImg(),
+                LoadImgUtils.loadImage(data.getImglist().get(1).getImg(),
                         mFragment.getActivity(),
                         recommendSingHolder.imageView.getImageView(),
                         R.drawable.default_img_v);
@@ -139,7 +137,7 @@ public class HomeItemHorizontalOTTAdapter extends RecyclerView.Adapter {
                     recommendSingHolder.imageView.setBackgroundResource(R.drawable.home_collection);
                 }
             } else {
-                LoadImgUtils.loadImage(((ImgInfo) data.getImglist().get(0)).getImg(),
+                LoadImgUtils.loadImage(data.getImglist().get(0).getImg(),
                         mFragment.getActivity(),
                         recommendSingHolder.imageView.getImageView(),
                         R.drawable.default_img_v);
@@ -148,19 +146,19 @@ public class HomeItemHorizontalOTTAdapter extends RecyclerView.Adapter {
         } else if (type == 2) {
             // Type 2 prefers index 1 and falls back to index 0 when index 1 is empty or only
             // whitespace. Both entries must exist.
-            if (((ImgInfo) data.getImglist().get(1)).getImg().trim().equals("")) {
-                LoadImgUtils.loadImage(((ImgInfo) data.getImglist().get(0)).getImg(),
+            if (data.getImglist().get(1).getImg().trim().equals("")) {
+                LoadImgUtils.loadImage(data.getImglist().get(0).getImg(),
                         mFragment.getActivity(),
                         recommendSingHolder.imageView.getImageView(),
                         R.drawable.default_img_v);
             } else {
-                LoadImgUtils.loadImage(((ImgInfo) data.getImglist().get(1)).getImg(),
+                LoadImgUtils.loadImage(data.getImglist().get(1).getImg(),
                         mFragment.getActivity(),
                         recommendSingHolder.imageView.getImageView(),
                         R.drawable.default_img_v);
             }
         } else {
-            LoadImgUtils.loadImage(((ImgInfo) data.getImglist().get(0)).getImg(),
+            LoadImgUtils.loadImage(data.getImglist().get(0).getImg(),
                     mFragment.getActivity(),
                     recommendSingHolder.imageView.getImageView(),
                     R.drawable.default_img_v);
@@ -190,15 +188,6 @@ public class HomeItemHorizontalOTTAdapter extends RecyclerView.Adapter {
                 }
 
                 ViewUtils.scaleView(view, b);
-            }
-        });
-
-        recommendSingHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (mClickListener != null) {
-                    mClickListener.onItemClick(data);
-                }
             }
         });
     }

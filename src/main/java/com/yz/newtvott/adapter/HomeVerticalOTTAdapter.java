@@ -58,7 +58,7 @@ public class HomeVerticalOTTAdapter extends RecyclerView.Adapter {
         }
 
         // A new child adapter is created on every bind. Its type is set below before it is
-        // attached, because its holders need the type when they are created.
+        // attached.
         HomeItemHorizontalOTTAdapter recommendChildAdapter = new HomeItemHorizontalOTTAdapter(mFragment);
 
         //增加广告条目

@@ -26,7 +26,7 @@ public class RecommendHorizontalItemHolder extends RecyclerView.ViewHolder {
     /**
      * Both constructors bind the same three views and then attach focus handling to the image.
      */
-    public RecommendHorizontalItemHolder(View itemView,Context context,int laoutId) {
+    public RecommendHorizontalItemHolder(View itemView,Context context,int type) {
         super(itemView);
         ButterKnife.bind(this, itemView);
         // This needs imageView, so it cannot come before bind.
