@@ -65,9 +65,9 @@ public class VideoPlayer extends FrameLayout{
     return image;
     }
 
-    public void setTitle(String path)
+    public void setTitle(String title)
     {
-        title = path;
+        this.title = title;
     }
 
 

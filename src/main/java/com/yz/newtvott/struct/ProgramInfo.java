@@ -2,6 +2,8 @@ package com.yz.newtvott.struct;
 
 import android.text.TextUtils;
 
+import com.yz.newtvott.common.entity.TYPE;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,7 @@ public class ProgramInfo {
      * A title-row entry: type 1, carrying only a name.
      */
     public ProgramInfo(String name) {
-        this.type = 1;
+        this.type = TYPE.Home.TITLE;
         this.name = name;
     }
 
@@ -30,7 +32,7 @@ public class ProgramInfo {
      * A picture-row entry with a single image.
      */
     public ProgramInfo(String name, String img, String actionargs, String actionurl) {
-        this.type = 2;
+        this.type = TYPE.Home.VIDEO;
         this.name = name;
         this.img = img;
         this.actionargs = actionargs;
@@ -41,7 +43,7 @@ public class ProgramInfo {
      * A picture-row entry with several images; img stays null.
      */
     public ProgramInfo(String name, List<String> imgs, String actionargs, String actionurl) {
-        this.type = 2;
+        this.type = TYPE.Home.VIDEO;
         this.name = name;
         this.imgs = imgs;
         this.actionargs = actionargs;

@@ -13,8 +13,7 @@ public class AppDataManager  {
 
     public static String getToken(Context context) {
         SPUtils utils = new SPUtils(context, Data);
-        String token = (String) utils.get(Token, new AppUtils(context).getDeviceId());
-        return token;
+        return (String) utils.get(Token, new AppUtils(context).getDeviceId());
     }
 
     public static void setToken(Context context, String token) {
@@ -24,8 +23,7 @@ public class AppDataManager  {
 
     public static String getHomeCache(Context context) {
         SPUtils utils = new SPUtils(context, Data);
-        String cache = (String) utils.get(HomeCache, JsonUtils.getFromAssets(context, "homepage.json"));
-        return cache;
+        return (String) utils.get(HomeCache, JsonUtils.getFromAssets(context, "homepage.json"));
     }
 
     public static void setHomeCache(Context context, String cache) {

@@ -24,8 +24,7 @@ public class OttDataManager {
     }
 
     public String getToken() {
-        String token = (String) utils.get(Token, new AppUtils(mContext).getDeviceId());
-        return token;
+        return (String) utils.get(Token, new AppUtils(mContext).getDeviceId());
     }
 
     public void setToken(String token) {
@@ -33,8 +32,7 @@ public class OttDataManager {
     }
 
     public String getHomeCache() {
-        String cache = (String) utils.get(HomeCache, JsonUtils.getFromAssets(mContext, "homepage.json"));
-        return cache;
+        return (String) utils.get(HomeCache, JsonUtils.getFromAssets(mContext, "homepage.json"));
     }
 
     public void setHomeCache(String cache) {
@@ -42,8 +40,7 @@ public class OttDataManager {
     }
 
     public String getOttServer() {
-        String ip = (String) utils.get(ServerIP, OttConstant.OttServer);
-        return ip;
+        return (String) utils.get(ServerIP, OttConstant.OttServer);
     }
 
     public void setOttServer(String server) {

@@ -30,8 +30,7 @@ public class FileUtils {
      * 获取应用文件目录
      * */
     public static String getProjectPath(Context context){
-        String projectPath=getSDPath()+"Android/data/"+context.getPackageName()+File.separator;
-        return projectPath;
+        return getSDPath()+"Android/data/"+context.getPackageName()+File.separator;
     }
 
     /**

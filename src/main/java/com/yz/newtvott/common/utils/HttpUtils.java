@@ -42,8 +42,7 @@ public class HttpUtils {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String data = response.body();
-                        callBack.onSuccess(data);
+                        callBack.onSuccess(response.body());
                     }
 
                     @Override
@@ -241,11 +240,11 @@ public class HttpUtils {
     }
 
     private void getJA(String url, Map<String, String> maps, final HttpJACallback callBack){
-        String url1=url;
+        String logUrl=url;
         for(Map.Entry<String, String> entry : maps.entrySet()){
-            url1=url1+"&"+entry.getKey()+"="+entry.getValue();
+            logUrl=logUrl+"&"+entry.getKey()+"="+entry.getValue();
         }
-        LogUtils.e(url1.replaceFirst("&","?"));
+        LogUtils.e(logUrl.replaceFirst("&","?"));
         HttpHeaders headers = new HttpHeaders();
         headers.put("version", "v3.0");
         headers.put("access-token",new AcsTnManager(mContext).getAccessToken());
@@ -303,11 +302,11 @@ public class HttpUtils {
     }
 
     private void postJO(String url, Map<String, String> maps, final HttpJOCallback callBack){
-        String url1=url;
+        String logUrl=url;
         for(Map.Entry<String, String> entry : maps.entrySet()){
-            url1=url1+"&"+entry.getKey()+"="+entry.getValue();
+            logUrl=logUrl+"&"+entry.getKey()+"="+entry.getValue();
         }
-        LogUtils.e(url1.replaceFirst("&","?"));
+        LogUtils.e(logUrl.replaceFirst("&","?"));
         HttpHeaders headers = new HttpHeaders();
         headers.put("version", "v3.0");
         headers.put("access-token",new AcsTnManager(mContext).getAccessToken());

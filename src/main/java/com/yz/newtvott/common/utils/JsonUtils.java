@@ -46,8 +46,7 @@ public class JsonUtils {
      * @param text
      * */
     public static <T> T parseObject(String text,Class<T> clas){
-        T data=JSON.parseObject(text,clas);
-        return data;
+        return JSON.parseObject(text,clas);
     }
 
     /**
@@ -55,8 +54,7 @@ public class JsonUtils {
      * @param text
      * */
     public static <T> List<T> parseArray(String text,Class<T> clas){
-        List<T> data=JSON.parseArray(text,clas);
-        return data;
+        return JSON.parseArray(text,clas);
     }
 
     /**
@@ -75,8 +73,7 @@ public class JsonUtils {
     public static String getJSONObject(String text,String key){
         try {
             JSONObject jsonObject=new JSONObject(text);
-            JSONObject jsonObject1=jsonObject.optJSONObject(key);
-            return jsonObject1.toString();
+            return jsonObject.optJSONObject(key).toString();
         } catch (Exception e) {
             return null;
         }
@@ -87,14 +84,13 @@ public class JsonUtils {
      * @param
      * */
     public static String getString(String text,String key){
-        String str="";
         try {
             JSONObject jsonObject=new JSONObject(text);
             return jsonObject.optString(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return "";
     }
 
     /**
@@ -102,14 +98,13 @@ public class JsonUtils {
      * @param
      * */
     public static int getInt(String text,String key){
-        int str=-1;
         try {
             JSONObject jsonObject=new JSONObject(text);
             return jsonObject.optInt(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return str;
+        return -1;
     }
 
     /**
@@ -117,14 +112,13 @@ public class JsonUtils {
      * @param
      * */
     public static boolean getBoolean(String text,String key){
-        boolean str=false;
         try {
             JSONObject jsonObject=new JSONObject(text);
             return jsonObject.optBoolean(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return str;
+        return false;
     }
 
     /**

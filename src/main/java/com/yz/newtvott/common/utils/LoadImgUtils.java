@@ -62,8 +62,7 @@ public class LoadImgUtils {
             InputStream inputStream = con.getInputStream();
             try {
                 // 将输入流转换成Bitmap
-                Bitmap decoded = BitmapFactory.decodeStream(inputStream);
-                bitmap = decoded;
+                bitmap = BitmapFactory.decodeStream(inputStream);
             } finally {
                 inputStream.close();
                 con.disconnect();
