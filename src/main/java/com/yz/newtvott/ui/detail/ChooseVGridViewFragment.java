@@ -1,5 +1,6 @@
 package com.yz.newtvott.ui.detail;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -109,7 +110,7 @@ public class ChooseVGridViewFragment extends BaseDialogFragment{
         Window window = getDialog().getWindow();
         // A transparent background with MATCH_PARENT in both directions lets the layout alone
         // cover the whole screen.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
